@@ -1,0 +1,5 @@
+package com.elsanix.yoga;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
