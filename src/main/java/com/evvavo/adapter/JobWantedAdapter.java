@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.elsanix.yoga.R;
-import com.evvavo.beans.JobWantedBean;
+import com.evvavo.beans.JobWantedInformationBean;
 
 import java.util.List;
 
@@ -19,14 +19,14 @@ import java.util.List;
  * List of job-seeker entries. The data is set in full or appended page by page.
  */
 public class JobWantedAdapter extends BaseAdapter {
-	private List<JobWantedBean> jobWants;
+	private List<JobWantedInformationBean> jobWants;
 
-	public List<JobWantedBean> getJobWants() {
+	public List<JobWantedInformationBean> getJobWants() {
 		return jobWants;
 	}
 
 
-	public void setJobWants(List<JobWantedBean> jobWants) {
+	public void setJobWants(List<JobWantedInformationBean> jobWants) {
 		this.jobWants = jobWants;
 		this.notifyDataSetChanged();
 	}
@@ -34,7 +34,7 @@ public class JobWantedAdapter extends BaseAdapter {
 	 * This appends to the current list, so setJobWants must first have supplied a non-null list
 	 * that accepts addAll.
 	 */
-	public void addData(List<JobWantedBean> jobWants){
+	public void addData(List<JobWantedInformationBean> jobWants){
 		this.jobWants.addAll(jobWants);
 		this.notifyDataSetChanged();
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.elsanix.yoga.R;
-import com.evvavo.beans.TeacherTeamBean;
+import com.evvavo.beans.CoachNameBean;
 
 import java.util.List;
 
@@ -21,16 +21,16 @@ import java.util.List;
 public class TeachersTeamAdapter extends BaseAdapter {
     private LayoutInflater inflater;
 
-    private List<TeacherTeamBean> teacherTeams;
+    private List<CoachNameBean> teacherTeams;
 
-    public List<TeacherTeamBean> getTeacherTeams() {
+    public List<CoachNameBean> getTeacherTeams() {
         return teacherTeams;
     }
 
     /**
      * Keeps the caller's list itself; a null list shows no rows.
      */
-    public void setTeacherTeams(List<TeacherTeamBean> teacherTeams) {
+    public void setTeacherTeams(List<CoachNameBean> teacherTeams) {
         this.teacherTeams = teacherTeams;
         notifyDataSetChanged();
     }
@@ -39,7 +39,7 @@ public class TeachersTeamAdapter extends BaseAdapter {
      * Appends into the list from setTeacherTeams, which must be set first. The caller's list grows
      * as well.
      */
-    public void addData(List<TeacherTeamBean> teacherTeams){
+    public void addData(List<CoachNameBean> teacherTeams){
         this.teacherTeams.addAll(teacherTeams);
         notifyDataSetChanged();
     }

@@ -43,7 +43,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 					.setContentTitle("静心瑜伽")
 					.setContentText("静心宝贝提醒您签到了!")
 					.setContentIntent(pendingIntent)
-					.setAutoCancel(true).build();
+					.setAutoCancel(true).getNotification();
 			notification.defaults = Notification.DEFAULT_SOUND;
 			NotificationManager notificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -128,7 +128,7 @@ public class MyWatchRecordUI extends BaseUI implements OnClickListener,
 				LayoutParams.MATCH_PARENT);
 		mPop.setFocusable(true);
 		mPop.setBackgroundDrawable(new BitmapDrawable());
-		mPop.showAtLocation(findViewById(R.id.myWatchrecord_layout),
+		mPop.showAtLocation((View) findViewById(R.id.myWatchrecord_layout),
 				Gravity.CENTER, 0, 0);
 
 		view.findViewById(R.id.pop_cancle).setOnClickListener(new OnClickListener() {
@@ -184,7 +184,7 @@ public class MyWatchRecordUI extends BaseUI implements OnClickListener,
 			pv_mywatchrecord.onHeaderRefreshComplete();
 			pv_mywatchrecord.onFooterRefreshComplete();
 		} else {
-			HttpUtils_2 http = application.getHttpUtils();
+			HttpUtils http = application.getHttpUtils();
 			http.configCurrentHttpCacheExpiry(100);
 
 			String module = getResources().getString(R.string.get_records_viewing);
@@ -241,7 +241,7 @@ public class MyWatchRecordUI extends BaseUI implements OnClickListener,
 		if (!Utils.getUtils().isNetworkConnected(MyWatchRecordUI.this)) {
 			makeText("请检查网络连接是否正常");
 		} else {
-			HttpUtils_2 http = application.getHttpUtils();
+			HttpUtils http = application.getHttpUtils();
 			http.configCurrentHttpCacheExpiry(100);
 
 			String module = getResources().getString(R.string.del_records_viewing);

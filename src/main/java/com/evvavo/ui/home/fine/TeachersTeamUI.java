@@ -18,7 +18,7 @@ import com.elsanix.yoga.R;
 import com.evvavo.MyApplication;
 import com.evvavo.adapter.TeachersTeamAdapter;
 import com.evvavo.beans.BaseBean;
-import com.evvavo.beans.TeacherTeamBean;
+import com.evvavo.beans.CoachNameBean;
 import com.evvavo.ui.BaseUI;
 import com.evvavo.utils.Utils;
 import com.evvavo.views.PullToRefreshView;
@@ -120,7 +120,7 @@ public class TeachersTeamUI extends BaseUI implements AdapterView.OnItemClickLis
 				responseInfo.result = responseInfo.result.replaceAll("\"_", "\"");
 				BaseBean baseBean = JSONObject.parseObject(responseInfo.result, BaseBean.class);
 				if(baseBean.getSuccess()){
-					List<TeacherTeamBean> teacherTeams = JSONArray.parseArray(JSONObject.parseObject(baseBean.getData()).getString("infolist"), TeacherTeamBean.class);
+					List<CoachNameBean> teacherTeams = JSONArray.parseArray(JSONObject.parseObject(baseBean.getData()).getString("infolist"), CoachNameBean.class);
 					// Any other count, including an empty list, marks the last page and turns off
 					// pull-up loading.
 					if(LIMIT!=teacherTeams.size()){

@@ -21,7 +21,7 @@ import com.elsanix.yoga.R;
 import com.evvavo.MyApplication;
 import com.evvavo.adapter.JobWantedAdapter;
 import com.evvavo.beans.BaseBean;
-import com.evvavo.beans.JobWantedBean;
+import com.evvavo.beans.JobWantedInformationBean;
 import com.evvavo.utils.Log;
 import com.evvavo.utils.Utils;
 import com.evvavo.views.PullToRefreshView;
@@ -129,8 +129,8 @@ public class JobWantedFragment extends Fragment implements AdapterView.OnItemCli
 				if (baseBean.getSuccess()) {
 					// The data field is itself JSON text, and the rows sit under its "infolist"
 					// key.
-					List<JobWantedBean> jobWants = JSONArray.parseArray(JSONObject.parseObject(baseBean.getData()).getString("infolist"),
-							JobWantedBean.class);
+					List<JobWantedInformationBean> jobWants = JSONArray.parseArray(JSONObject.parseObject(baseBean.getData()).getString("infolist"),
+							JobWantedInformationBean.class);
 					// Any other count ends paging and disables pull-up. For example, 5 of 8 stops
 					// here. A full page of 8 keeps paging open, so a total of 16 rows needs one
 					// more empty request.

@@ -1,0 +1,23 @@
+// Stand-in for the Umeng analytics SDK (com.umeng.analytics), written from the app's calls: statistics are
+// not collected here, so every call does nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+	public static void onPageStart(String page) {
+	}
+
+	public static void onPageEnd(String page) {
+	}
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+
+	public static void onProfileSignIn(String userId) {
+	}
+}

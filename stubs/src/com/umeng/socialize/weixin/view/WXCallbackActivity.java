@@ -1,0 +1,15 @@
+// Stand-in for the Umeng social SDK's WeChat callback screen, written from the app's use: there is no
+// WeChat here, so the screen closes at once.
+package com.umeng.socialize.weixin.view;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class WXCallbackActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		finish();
+	}
+}
