@@ -15,10 +15,8 @@ import com.evvavo.ui.Home2UI;
 import com.evvavo.ui.TabUI;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 /** U1 and the start: the launcher's guide, then TabUI and its four tabs (PNGs under target/screens/). */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest extends AppTestBase {
 
 	@Test

@@ -9,11 +9,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import com.elsanix.yoga.R;
+import com.evvavo.ui.vip.LoginUI;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -22,16 +27,32 @@ import java.util.function.BooleanSupplier;
 
 import stubs.api.ApiServer;
 
-/** Runs the app under Robolectric against the API server replacement on 127.0.0.1:8866. */
+/**
+ * Runs the app under Robolectric against the API server replacement on 127.0.0.1:8866, started afresh from its
+ * seed for each test class.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
 	protected static ApiServer server;
 
 	@BeforeClass
 	public static void startServer() {
-		if (server == null) {
-			server = ApiServer.start(8866);
+		if (server != null) {
+			server.stop();
 		}
+		server = ApiServer.start(8866);
+	}
+
+	/** Logs in through LoginUI as the user would (seed user 13800000001 / 123456 is u1). */
+	protected static void login(String phone, String pwd) {
+		LoginUI login = launch(LoginUI.class, new Intent().putExtra("from", "login"));
+		((EditText) login.findViewById(R.id.login_username)).setText(phone);
+		((EditText) login.findViewById(R.id.login_pass)).setText(pwd);
+		click(login.findViewById(R.id.login));
+		waitFor("login", login::isFinishing);
+		MyApplication app = (MyApplication) login.getApplication();
+		waitFor("points after login", () -> app.getScore() > 0);
 	}
 
 	/** Lets the main looper run until the condition holds (replies arrive on other threads). */
