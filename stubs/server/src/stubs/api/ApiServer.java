@@ -128,6 +128,11 @@ public class ApiServer {
 		return codes.get(phone);
 	}
 
+	/** Test only: the Android version the server offers (get_versionmsg). */
+	public synchronized void setAndroidNo(float no) {
+		db.getJSONArray("versions").getJSONObject(0).put("AndroidNo", no);
+	}
+
 	// ---- HTTP ----
 
 	private void handle(HttpExchange ex) throws IOException {

@@ -99,6 +99,9 @@ public class HomeCoachPagerAdapter extends PagerAdapter {
 						.getWorkImg());
 				bitmapUtils.display(home_coach_img_3, workShops.get(i * 3 + 2)
 						.getWorkImg());
+				home_coach_text_1.setText(workShops.get(i * 3).getWorkName());
+				home_coach_text_2.setText(workShops.get(i * 3 + 1).getWorkName());
+				home_coach_text_3.setText(workShops.get(i * 3 + 2).getWorkName());
 				listView.add(v);
 
 			} else {
@@ -130,6 +133,9 @@ public class HomeCoachPagerAdapter extends PagerAdapter {
 							workShops.get(workShops.size() - 2).getWorkImg());
 					bitmapUtils.display(home_coach_img_3,
 							workShops.get(workShops.size() - 1).getWorkImg());
+					home_coach_text_1.setText(workShops.get(workShops.size() - 3).getWorkName());
+					home_coach_text_2.setText(workShops.get(workShops.size() - 2).getWorkName());
+					home_coach_text_3.setText(workShops.get(workShops.size() - 1).getWorkName());
 				} else if (workShops.size() == 2) {
 
 					home_coach_img_1 = (ImageView) v
@@ -151,6 +157,8 @@ public class HomeCoachPagerAdapter extends PagerAdapter {
 							.getWorkImg());
 					bitmapUtils.display(home_coach_img_2, workShops.get(1)
 							.getWorkImg());
+					home_coach_text_1.setText(workShops.get(0).getWorkName());
+					home_coach_text_2.setText(workShops.get(1).getWorkName());
 					// The third slot is hidden rather than removed so the two remaining slots keep
 					// their positions.
 					home_coach_img_3.setVisibility(View.INVISIBLE);
@@ -174,6 +182,7 @@ public class HomeCoachPagerAdapter extends PagerAdapter {
 
 					bitmapUtils.display(home_coach_img_1, workShops.get(0)
 							.getWorkImg());
+					home_coach_text_1.setText(workShops.get(0).getWorkName());
 					home_coach_img_2.setVisibility(View.INVISIBLE);
 					home_coach_img_2.setClickable(false);
 					home_coach_img_3.setVisibility(View.INVISIBLE);

@@ -49,7 +49,8 @@ public class PaypalUI extends BaseUI {
 	protected void prepareData() {
 		WebSettings webSettings = wv_paypal.getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		wv_paypal.loadUrl("http://weidian.com/?userid=YOUR_USER_ID&wfr=c");
+		list.add(getString(R.string.paypal_url));
+		wv_paypal.loadUrl(list.get(0));
 		wv_paypal.setWebViewClient(new HelloWebViewClient());
 
 	}
