@@ -322,7 +322,8 @@ public class VideoInfoUI extends FBaseUI implements VideoInfoBasicFragment.OnFra
 		}
 		try {
 			player.reset();
-			player.setDataSource(url);
+			// 经 TabUI 启动的本地 DRM 服务播放
+			player.setDataSource("http://127.0.0.1:" + application.getDrmServerPort() + "/" + url);
 			player.setDisplay(sfv_video_info.getHolder());
 			player.prepareAsync();
 			iv_video_info_sfv.setVisibility(View.GONE);
