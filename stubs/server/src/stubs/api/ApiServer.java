@@ -234,7 +234,7 @@ public class ApiServer {
 			for (int i = 0; i < map.length; i += 2) if (p.containsKey(map[i])) u.put(map[i + 1], p.get(map[i]));
 			String[] b = s(p, "birthday").split("-");
 			if (b.length == 3) {
-				u.put("userBirthday", toInt(b[0], 0) + "-" + toInt(b[1], 0) + "-" + toInt(b[2], 0));
+				u.put("userBirthday", s(p, "birthday"));
 				u.put("userAge", age(u.getString("userBirthday")));
 			}
 			return ok(pick(u, USER));
@@ -355,9 +355,9 @@ public class ApiServer {
 			if (v == null) return fail("视频不存在");
 			v.put("videoPlayCount", String.valueOf(toInt(v.getString("videoPlayCount"), 0) + 1));
 			if (u != null) {
-				all("records").removeAll(where("records", "uid", uid, "videoID", v.getString("videoID")));
-				all("records").add(new JSONObject(true).fluentPut("saveID", nextId("r")).fluentPut("uid", uid).fluentPut("saveTime", now())
-						.fluentPut("videoID", v.getString("videoID")));
+				JSONObject r = find("records", "uid", uid, "videoID", v.getString("videoID"));
+				if (r == null) all("records").add(r = new JSONObject(true).fluentPut("saveID", nextId("r")).fluentPut("uid", uid).fluentPut("videoID", v.getString("videoID")));
+				r.put("saveTime", now());
 			}
 			JSONObject t = find("videotypes", "codetype", "1", "code", v.getString("vedioTypeID"));
 			List<JSONObject> rec = where("videos", "vedioTypeID", v.getString("vedioTypeID"));

@@ -116,7 +116,7 @@ public class ForgetPasswordUI extends BaseUI implements  View.OnClickListener{
 					}else{
 						if (bean.getError_msg().equals("1731")) {
 							makeText("用户名不存在");
-						}else if(bean.getError_msg().equals("1731")){
+						}else if(bean.getError_msg().equals("1732")){
 							makeText("验证码错误");
 						}
 					}

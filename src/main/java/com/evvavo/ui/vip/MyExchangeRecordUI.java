@@ -30,7 +30,7 @@ import com.evvavo.views.PullToRefreshView;
 import java.util.List;
 
 /**
- * 兑换记录
+ * 充值记录
  * 
  * 
  */

@@ -82,9 +82,10 @@ public class MyNewsUI extends BaseUI implements PullToRefreshView.OnHeaderRefres
 	protected void onResume() {
 		super.onResume();
 		// Reloads only when newsFlag was raised elsewhere; clearing it first gives one reload per
-		// raise. The current page number is reused.
+		// raise. It starts again from the first page.
 		if (VIPRefresh.newsFlag) {
 			VIPRefresh.newsFlag = false;
+			page = 1;
 			getNet();
 		}
 	}

@@ -175,6 +175,7 @@ public class MyScoreUI extends BaseUI implements View.OnClickListener,AdapterVie
 						userScoresBean = JSONObject.parseObject(data, UserScoresBean.class);
 						// Shown with the 积分 suffix: an integral of 120 reads "120积分".
 						right.setText(userScoresBean.getIntegral() + "积分");
+						application.setScore("".equals(userScoresBean.getIntegral()) ? 0 : Integer.parseInt(userScoresBean.getIntegral()));
 					} else {
 						makeText(baseBean.getError_msg());
 					}
@@ -286,9 +287,10 @@ public class MyScoreUI extends BaseUI implements View.OnClickListener,AdapterVie
 					if (baseBean.getSuccess()) {
 						String data = baseBean.getData();
 						// Parses into a local, so the userScoresBean field keeps the value from
-						// getNet; only the label is refreshed.
+						// getNet; only the label and the cached points are refreshed.
 						UserScoresBean userScoresBean = JSONObject.parseObject(data, UserScoresBean.class);
 						right.setText(userScoresBean.getIntegral() + "积分");
+						application.setScore("".equals(userScoresBean.getIntegral()) ? 0 : Integer.parseInt(userScoresBean.getIntegral()));
 					} else {
 						makeText(baseBean.getError_msg());
 					}

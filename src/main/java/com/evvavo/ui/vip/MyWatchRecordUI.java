@@ -102,7 +102,6 @@ public class MyWatchRecordUI extends BaseUI implements OnClickListener,
 			delete.setEnabled(false);
 
 			rl_complate.setVisibility(View.VISIBLE);
-			adapter.setList(list);
 			adapter.setFlag(true);
 			myWatchRecord_gridView.setAdapter(adapter);
 			myWatchRecord_gridView.setOnItemClickListener(MyWatchRecordUI.this);
@@ -112,7 +111,6 @@ public class MyWatchRecordUI extends BaseUI implements OnClickListener,
 			back.setEnabled(true);
 			delete.setEnabled(true);
 
-			adapter.setList(list);
 			adapter.setFlag(false);
 			myWatchRecord_gridView.setAdapter(adapter);
 			break;

@@ -521,9 +521,9 @@ public class VIPEditorUI extends BaseUI implements View.OnClickListener {
 		editor_edityear.setText(birthday[0]);
 		// Pads single-digit parts to the two-digit form the pickers use, e.g. "3" becomes "03".
 		// Expects the birthday as year-month-day, with three parts.
-		String month = Integer.parseInt(birthday[1])<=9?"0"+birthday[1]:birthday[1];
+		String month = birthday[1].length()==1?"0"+birthday[1]:birthday[1];
 		editor_editmonth.setText(month);
-		String day = Integer.parseInt(birthday[2])<=9?"0"+birthday[2]:birthday[2];
+		String day = birthday[2].length()==1?"0"+birthday[2]:birthday[2];
 		editor_editday.setText(day);	
 		if(userInfoBean.getUserSex().equals("0")){
 			editor_radiogirl.setChecked(true);

@@ -31,7 +31,7 @@ import com.evvavo.views.PullToRefreshView;
 import java.util.List;
 
 /**
- * 我的收藏页面的"书籍"fragment
+ * 我的收藏页面的"文章"fragment
  */
 public class BookFragment extends BaseFragment implements PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener,MyCollectBookAdapter.AdapterBookDel,AdapterView.OnItemClickListener{
 	private ListView myCollect_books;
@@ -132,8 +132,10 @@ public class BookFragment extends BaseFragment implements PullToRefreshView.OnHe
 		// When offline, both pull indicators are closed at once so neither keeps spinning.
 		if (! Utils.getUtils().isNetworkConnected(getActivity())){
 			makeText("请检查网络连接是否正常");
-			pv_book.onHeaderRefreshComplete();//关闭下拉刷新
-			pv_book.onFooterRefreshComplete();//关闭上拉加载
+			if (pv_book != null) {// 在 onCreate 中调用时视图尚未创建
+				pv_book.onHeaderRefreshComplete();//关闭下拉刷新
+				pv_book.onFooterRefreshComplete();//关闭上拉加载
+			}
 		}else{
 			MyApplication application = (MyApplication) getActivity().getApplication();
 			HttpUtils http = application.getHttpUtils();

@@ -133,8 +133,10 @@ public class LibraryFragment extends BaseFragment implements PullToRefreshView.O
 		// When offline, both pull indicators are closed at once so neither keeps spinning.
 		if (! Utils.getUtils().isNetworkConnected(getActivity())){
 			makeText("请检查网络连接是否正常");
-			pv_library.onHeaderRefreshComplete();//关闭下拉刷新
-			pv_library.onFooterRefreshComplete();//关闭上拉加载
+			if (pv_library != null) {// 在 onCreate 中调用时视图尚未创建
+				pv_library.onHeaderRefreshComplete();//关闭下拉刷新
+				pv_library.onFooterRefreshComplete();//关闭上拉加载
+			}
 		}else{
 			MyApplication application = (MyApplication) getActivity().getApplication();
 			HttpUtils http = application.getHttpUtils();

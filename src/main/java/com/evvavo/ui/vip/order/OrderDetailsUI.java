@@ -17,6 +17,7 @@ import com.evvavo.beans.BaseBean;
 import com.evvavo.beans.MyExchangeRecordBean;
 import com.evvavo.ui.BaseUI;
 import com.evvavo.utils.Utils;
+import com.evvavo.utils.VIPRefresh;
 
 /**
  * 订单详情. extra "from" 为 "score" 时 "price" 是积分充值套餐ID, 先生成充值订单;
@@ -49,6 +50,8 @@ public class OrderDetailsUI extends BaseUI {
 
 	@Override
 	protected void prepareData() {
+		// 支付在外部完成, 回到我的积分时重新取积分
+		VIPRefresh.myscore = true;
 		String price = getIntent().getStringExtra("price");
 		if ("score".equals(getIntent().getStringExtra("from"))) {
 			// 积分充值: 按套餐生成订单
