@@ -98,7 +98,7 @@ public class CoachesTrainingUI extends BaseUI implements View.OnClickListener,
 		TrainProjecLlistBean tpl = (TrainProjecLlistBean) parent.getAdapter()
 				.getItem(position);
 		Intent allTraining = new Intent(this, TrainingUI.class);
-		// These extra names match the ones AllTrainingUI reads for its request and title.
+		// These extra names match the ones TrainingUI reads for its request and title.
 		allTraining.putExtra("trainCode", tpl.getTrainCode());
 		allTraining.putExtra("trainName", tpl.getTrainName());
 		startActivity(allTraining);

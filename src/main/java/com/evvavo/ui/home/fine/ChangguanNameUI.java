@@ -144,10 +144,10 @@ public class ChangguanNameUI extends BaseUI {
                         String html = "";
                         // 大图
                         html = changGuan.getShopPictures().replace("src=\"/", prefix);
-                        chang_guan_name_introduce.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+                        chang_guan_name_pictures.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                         // 简介
                         html = changGuan.getShopIntroduce().replace("src=\"/", prefix);
-                        chang_guan_name_pictures.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+                        chang_guan_name_introduce.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 
                     } else {
                         makeText(baseBean.getError_msg());

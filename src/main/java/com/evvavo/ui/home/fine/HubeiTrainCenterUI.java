@@ -132,9 +132,9 @@ public class HubeiTrainCenterUI extends BaseUI {
                                 // rewritten to an absolute media prefix.
                                 String htmlString = "src=\"http://media.example/";
                                 String strBul = changGuan.getShopPictures().replace("src=\"/", htmlString);
-                                chang_guan_name_introduce.loadDataWithBaseURL(null, strBul, "text/html", "utf-8", null);
-                                strBul = changGuan.getShopIntroduce().replace("src=\"/", htmlString);
                                 chang_guan_name_pictures.loadDataWithBaseURL(null, strBul, "text/html", "utf-8", null);
+                                strBul = changGuan.getShopIntroduce().replace("src=\"/", htmlString);
+                                chang_guan_name_introduce.loadDataWithBaseURL(null, strBul, "text/html", "utf-8", null);
                             } else {
                                 makeText(bean.getError_msg());
                             }

@@ -126,7 +126,12 @@ public class StyleStudentUI extends BaseUI implements OnItemClickListener,
 								JSONObject jsonObject = JSONObject.parseObject(baseBean.getData());
 								List<StyleStudentBean> styleStudents = JSONArray.parseArray(
 										jsonObject.getString("infolist"), StyleStudentBean.class);
-								styleStudentAdapter.setStyleStudents(styleStudents);
+								if (index == 1) {
+									styleStudentAdapter.setStyleStudents(styleStudents);
+								} else {
+									styleStudentAdapter.addData(styleStudents);
+									styleStudentAdapter.notifyDataSetChanged();
+								}
 								// With LIMIT 8, a reply of 5 items ends paging and disables
 								// pull-up. When the last page holds exactly 8, one more request is
 								// needed to find the end.

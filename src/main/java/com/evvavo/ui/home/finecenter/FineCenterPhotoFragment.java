@@ -87,9 +87,9 @@ public class FineCenterPhotoFragment extends BaseFragment {
 							bitmapUtils.display(chang_guan_name_image, changGuan.getShopImageMin());
 							 String str =("src=\"http://images.example/");
 							 String body = changGuan.getShopPictures().replace("src=\"/", str);
-							 chang_guan_name_introduce.loadDataWithBaseURL(null, body, "text/html", "utf-8", null);
-							 body= changGuan.getShopIntroduce().replace("src=\"/", str);
 							 chang_guan_name_pictures.loadDataWithBaseURL(null, body, "text/html", "utf-8", null);
+							 body= changGuan.getShopIntroduce().replace("src=\"/", str);
+							 chang_guan_name_introduce.loadDataWithBaseURL(null, body, "text/html", "utf-8", null);
 						}else {
 							makeText(baseBean.getError_msg());
 						}

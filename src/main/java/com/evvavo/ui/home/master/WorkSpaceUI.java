@@ -73,12 +73,6 @@ public class WorkSpaceUI extends FBaseUI implements
 	protected void prepareData() {
 		homeCoachAdapter = new HomeCoachAdapter(this);
 		ws_mlv.setAdapter(homeCoachAdapter);
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		// Reloads the current pageindex on every resume.
 		request();
 	}
 
