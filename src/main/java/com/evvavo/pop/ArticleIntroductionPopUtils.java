@@ -135,7 +135,7 @@ public class ArticleIntroductionPopUtils implements View.OnClickListener{
      * print "null".
      */
     public void setScore(String score) {
-        tv_arctical_introduce_content.setText("您正在以"+score+"积分兑换一个瑜伽垫，确认兑换请填写以下信息");
+        tv_arctical_introduce_content.setText("您正在以"+score+"积分兑换此物品，确认兑换请填写以下信息");
     }
 
 

@@ -40,7 +40,7 @@ public class SoulbayFragment extends BaseFragment implements AdapterView.OnItemC
 	private int pageindex = 1;//当前页数
 	/**
 	 * Despite its name, hasNext becomes true once a page comes back short, meaning there are no
-	 * more pages. Nothing sets it back to false.
+	 * more pages. prepareData sets it back to false.
 	 */
 	public boolean hasNext = false;
 	private BitmapUtils bitmapUtils;
@@ -68,6 +68,8 @@ public class SoulbayFragment extends BaseFragment implements AdapterView.OnItemC
 
 	@Override
 	protected void prepareData() {
+		pageindex = 1;
+		hasNext = false;
 		ws_pull_to_refresh.setOnHeaderRefreshListener(this);
 		ws_pull_to_refresh.setOnFooterRefreshListener(this);
 		ws_mlv.setOnItemClickListener(this);

@@ -131,9 +131,8 @@ public class JobWantedInformationUI extends BaseUI {
 					job_wangted_infromaton_tel.setText("联系方式：" + jobInfor.getJobTel());
 					job_wangted_infromaton_type.setText("求职工种：" + jobInfor.getJobType());
 					job_wangted_infromaton_work.setText(jobInfor.getJobWork());
-					// The header image receives the whole jobImageMax value, not just its first
-					// comma-separated entry.
-					bitmapUtils.display(job_wangted_infromaton_img, jobInfor.getJobImageMax());
+					// The header image shows the first of the comma-separated jobImageMax entries.
+					bitmapUtils.display(job_wangted_infromaton_img, jobInfor.getJobImageMax().split(",")[0]);
 					//数组   图片
 					String[] images = jobInfor.getJobImageMax().split(",");
 					// images comes from splitting on commas: "a.jpg,b.jpg" gives two entries,

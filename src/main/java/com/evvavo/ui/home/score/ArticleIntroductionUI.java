@@ -241,6 +241,7 @@ public class ArticleIntroductionUI extends BaseUI implements ArticleIntroduction
 								responseInfo.result = responseInfo.result.replaceAll("\"_", "\"");
 								BaseBean baseBean = JSONObject.parseObject(responseInfo.result, BaseBean.class);
 								if (baseBean.getSuccess()) {
+									application.setScore(application.getScore() - Integer.parseInt(articleIntroductionBean.getGoodIntegral()));
 									Intent intent = new Intent(ArticleIntroductionUI.this, ExchangeSuccessUI.class);
 									startActivity(intent);
 									articleIntroductionPopUtils.dismiss();
