@@ -269,6 +269,7 @@ public class AudioUI extends BaseUI implements AdapterView.OnItemClickListener,
                     responseInfo.result = responseInfo.result.replaceAll("\"_", "\"");
                     BaseBean baseBean = JSONObject.parseObject(responseInfo.result, BaseBean.class);
                     if (baseBean.getSuccess()) {
+                        Utils.getUtils().dismissDialog();
                         musicBean = JSONArray.parseArray(baseBean.getData(), VideoMusicBean.class);
 
                         VideoMusicBean videoMusicBean = new VideoMusicBean();
