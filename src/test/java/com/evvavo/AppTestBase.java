@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -14,15 +15,22 @@ import android.widget.EditText;
 import com.elsanix.yoga.R;
 import com.evvavo.ui.vip.LoginUI;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.api.ApiServer;
@@ -42,6 +50,36 @@ public abstract class AppTestBase {
 			server.stop();
 		}
 		server = ApiServer.start(8866);
+	}
+
+	private final List<Activity> alive = new ArrayList<>();
+
+	/** Notes every activity the test creates, so that it can be destroyed afterwards. */
+	@Before
+	public void trackActivities() {
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+				getClass().getClassLoader(), new Class<?>[] { ActivityLifecycleCallbacks.class }, (proxy, method, args) -> {
+					if (method.getName().equals("onActivityCreated")) {
+						alive.add((Activity) args[0]);
+					} else if (method.getName().equals("onActivityDestroyed")) {
+						alive.remove(args[0]);
+					}
+					return null;
+				}));
+	}
+
+	/** Ends the test's screens as the system would, so their timers don't post into the next test. */
+	@After
+	public void destroyActivities() {
+		for (Activity a : new ArrayList<>(alive)) {
+			if (a.getParent() == null && !a.isDestroyed()) {
+				try {
+					ReflectionHelpers.callInstanceMethod(a, "performDestroy");
+				} catch (RuntimeException e) {
+					// a screen that fails to close must not hide the test's own result
+				}
+			}
+		}
 	}
 
 	/** Logs in through LoginUI as the user would (seed user 13800000001 / 123456 is u1). */

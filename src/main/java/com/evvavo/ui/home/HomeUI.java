@@ -69,6 +69,7 @@ import java.util.TimerTask;
 
 @ContentView(R.layout.home)
 public class HomeUI extends BaseUI {
+	private Timer timer;
 	@ViewInject(R.id.rl_home) private RelativeLayout rl_home;
 	@ViewInject(R.id.ll_home_workshop) private LinearLayout ll_home_workshop;
 	@ViewInject(R.id.btn_home_vp_title) private Button btn_home_vp_title;
@@ -239,7 +240,7 @@ public class HomeUI extends BaseUI {
 		img_home_right.setVisibility(View.VISIBLE);
 
 		//用定时器
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask tt = new TimerTask() {
 			@Override
 			public void run() {
@@ -306,6 +307,7 @@ public class HomeUI extends BaseUI {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 	}
 
 	/**
