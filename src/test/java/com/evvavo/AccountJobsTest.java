@@ -13,18 +13,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.elsanix.yoga.R;
 import com.evvavo.ui.TabUI;
@@ -373,7 +368,7 @@ public class AccountJobsTest extends AppTestBase {
 		click(rec.findViewById(R.id.delete));
 		assertEquals(12, grid.getAdapter().getCount());
 		tap(grid, 0);
-		View pop = latestPopup().getContentView();
+		View pop = popup().getContentView();
 		click(pop.findViewById(R.id.pop_confirm));
 		waitFor("deleted", () -> grid.getAdapter().getCount() == 11);
 		assertEquals("删除成功", toast());
@@ -402,7 +397,7 @@ public class AccountJobsTest extends AppTestBase {
 		MyCollectUI mc = open(vip, MyCollectUI.class).get();
 		ViewPager pager = (ViewPager) mc.findViewById(R.id.mycollect_vp);
 		assertEquals(2, pager.getCurrentItem());
-		ListView articles = (ListView) fragmentView(mc, 2).findViewById(R.id.myCollect_books);
+		ListView articles = (ListView) page(pager, 2).findViewById(R.id.myCollect_books);
 		waitFor("articles", () -> articles.getAdapter().getCount() == 10);
 		assertEquals("饮食健康第12篇", rowText(articles, 0, R.id.tv_book_name));
 		click(mc.findViewById(R.id.delete));
@@ -416,7 +411,7 @@ public class AccountJobsTest extends AppTestBase {
 		RadioGroup tabsGroup = (RadioGroup) mc.findViewById(R.id.mycollect_rg);
 		click(tabsGroup.getChildAt(0));
 		assertEquals(0, pager.getCurrentItem());
-		AdapterView<?> videos = (AdapterView<?>) fragmentView(mc, 0).findViewById(R.id.videofragment_grid);
+		AdapterView<?> videos = (AdapterView<?>) page(pager, 0).findViewById(R.id.videofragment_grid);
 		waitFor("videos", () -> videos.getAdapter().getCount() == 3);
 		assertEquals("哈他瑜伽 第3课", rowText(videos, 0, R.id.tv_video_title));
 		click(mc.findViewById(R.id.delete));
@@ -425,7 +420,7 @@ public class AccountJobsTest extends AppTestBase {
 		click(mc.findViewById(R.id.complate));
 		click(tabsGroup.getChildAt(3));
 		assertEquals(3, pager.getCurrentItem());
-		ListView books = (ListView) fragmentView(mc, 3).findViewById(R.id.myCollect_library);
+		ListView books = (ListView) page(pager, 3).findViewById(R.id.myCollect_library);
 		assertEquals("瑜伽之书12", rowText(books, 0, R.id.tv_library_name));
 		tap(books, 0);
 		assertEquals("b12", next(mc, BookInfoUI.class).getIntent().getStringExtra("code"));
@@ -495,34 +490,19 @@ public class AccountJobsTest extends AppTestBase {
 		settle();
 	}
 
-	private static void collect(Activity a, int button) {
-		click(a.findViewById(button));
-		waitFor("collected popup", () -> latestPopup() != null && latestPopup().isShowing());
-		latestPopup().dismiss();
-	}
-
-	private static PopupWindow latestPopup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
 	/** Picks a value from one of VIPEditorUI's drop-down lists. */
 	private static void pick(Activity a, int button, String value) {
 		click(a.findViewById(button));
-		ListView list = (ListView) latestPopup().getContentView().findViewById(R.id.vipeditor_list_pop);
+		ListView list = (ListView) popup().getContentView().findViewById(R.id.vipeditor_list_pop);
 		for (int i = 0; i < list.getCount(); i++) {
 			View v = list.getAdapter().getView(i, null, list);
-			if (value.equals(((TextView) v.findViewById(R.id.vipeditor_item)).getText().toString())) {
+			if (value.equals(text(v, R.id.vipeditor_item))) {
 				list.performItemClick(v, i, i);
 				settle();
 				return;
 			}
 		}
 		fail(value + " not offered");
-	}
-
-	private static View fragmentView(FragmentActivity a, int tab) {
-		ViewPager pager = (ViewPager) a.findViewById(R.id.mycollect_vp);
-		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
 	}
 
 	/** Drags the pull view down (head) or up (foot) past its edge and lets go. */
@@ -559,19 +539,11 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	private static String rowText(AdapterView<?> list, int position, int id) {
-		return ((TextView) row(list, position).findViewById(id)).getText().toString();
+		return text(row(list, position), id);
 	}
 
 	private static void tap(AdapterView<?> list, int position) {
 		list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
 		settle();
-	}
-
-	private static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

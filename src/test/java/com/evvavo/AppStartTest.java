@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.TabHost;
 
 import com.elsanix.yoga.R;
@@ -28,14 +27,7 @@ public class AppStartTest extends AppTestBase {
 		pager.setCurrentItem(3);
 		settle();
 		screenshot(guide, "2-guide-last");
-		View test = null;
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			View b = pager.getChildAt(i).findViewById(R.id.tv_home2_vp_item_test);
-			if (b.getVisibility() == View.VISIBLE) {
-				test = b;
-			}
-		}
-		click(test);
+		click(shown(pager, R.id.tv_home2_vp_item_test));
 		assertTrue(guide.isFinishing());
 
 		TabUI tabs = next(guide, TabUI.class);

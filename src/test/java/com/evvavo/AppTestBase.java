@@ -9,10 +9,21 @@ import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.elsanix.yoga.R;
+import com.evvavo.ui.TabUI;
+import com.evvavo.ui.home.HomeUI;
 import com.evvavo.ui.vip.LoginUI;
 
 import org.junit.After;
@@ -29,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -85,8 +97,8 @@ public abstract class AppTestBase {
 	/** Logs in through LoginUI as the user would (seed user 13800000001 / 123456 is u1). */
 	protected static void login(String phone, String pwd) {
 		LoginUI login = launch(LoginUI.class, new Intent().putExtra("from", "login"));
-		((EditText) login.findViewById(R.id.login_username)).setText(phone);
-		((EditText) login.findViewById(R.id.login_pass)).setText(pwd);
+		type(login, R.id.login_username, phone);
+		type(login, R.id.login_pass, pwd);
 		click(login.findViewById(R.id.login));
 		waitFor("login", login::isFinishing);
 		MyApplication app = (MyApplication) login.getApplication();
@@ -146,6 +158,103 @@ public abstract class AppTestBase {
 		assertNotNull("view to click", v);
 		v.performClick();
 		settle();
+	}
+
+	/** TabUI as the launcher starts it; its home tab. */
+	protected static HomeUI home() {
+		return (HomeUI) launch(TabUI.class, new Intent()).getLocalActivityManager().getActivity("home");
+	}
+
+	/** Taps HomeUI's tile at this position. */
+	protected static void tile(HomeUI home, int position) {
+		itemClick((AdapterView<?>) home.findViewById(R.id.mgv_home_title), position);
+	}
+
+	/** Taps the row or cell shown at this position. */
+	protected static void itemClick(AdapterView<?> list, int position) {
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+		settle();
+	}
+
+	protected static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static void type(Activity a, int id, String s) {
+		type(a.getWindow().getDecorView(), id, s);
+	}
+
+	protected static void type(View root, int id, String s) {
+		((EditText) root.findViewById(id)).setText(s);
+	}
+
+	protected static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** Taps the collect button and closes the popup that confirms it. */
+	protected static void collect(Activity a, int button) {
+		click(a.findViewById(button));
+		waitFor("collected popup", () -> popup() != null && popup().isShowing());
+		popup().dismiss();
+	}
+
+	/** Fills in and sends the sign-up popup. */
+	protected static void signUp(String name, String phone, String wechat) {
+		View pop = popup().getContentView();
+		type(pop, R.id.et_artical_introduce_name, name);
+		type(pop, R.id.et_artical_introduce_phone, phone);
+		type(pop, R.id.et_artical_introduce_wechat, wechat);
+		click(pop.findViewById(R.id.artical_introduce_pop_commit));
+	}
+
+	/** The view of a FragmentPagerAdapter's page. */
+	protected static View page(ViewPager pager, int i) {
+		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+	}
+
+	/** The last visible view with this id on the pages a pager has built. */
+	protected static View shown(ViewGroup pager, int id) {
+		View shown = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View v = pager.getChildAt(i).findViewById(id);
+			if (v.getVisibility() == View.VISIBLE) {
+				shown = v;
+			}
+		}
+		return shown;
+	}
+
+	protected static String html(Activity a, int id) {
+		return shadowOf((WebView) a.findViewById(id)).getLastLoadDataWithBaseURL().data;
+	}
+
+	/** A finger drag from y1 to y2 in four moves, then lifted. */
+	protected static void drag(View v, int y1, int y2) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y1, 0));
+		for (int i = 1; i <= 4; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, y1 + (y2 - y1) * i / 4, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, y2, 0));
+		settle();
+	}
+
+	/** Scrolls the list to its end and drags its pull-to-refresh parent up to load the next page. */
+	protected static void pullUp(AdapterView<?> list) {
+		list.setSelection(list.getCount() - 1);
+		settle();
+		drag((View) list.getParent(), 600, 100);
+	}
+
+	/** A picture of the screen once its animations have run. */
+	protected static void shot(Activity a, String name) throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		screenshot(a, name);
 	}
 
 	/** Saves a picture of the activity's window under target/screens/. */

@@ -2,7 +2,6 @@ package com.evvavo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,9 +20,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.ScaleAnimation;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -54,7 +50,6 @@ import com.evvavo.utils.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,16 +63,10 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 	private static TabUI tabs;
 
 	/** The app as a user starts it a second time: Home2UI goes straight on to TabUI's home tab. */
-	private static HomeUI home() {
+	private static HomeUI homeAgain() {
 		launch(Home2UI.class, new Intent());
 		tabs = next(launch(Home2UI.class, new Intent()), TabUI.class);
 		return (HomeUI) tabs.getLocalActivityManager().getActivity("home");
-	}
-
-	private static void tile(HomeUI home, int position) {
-		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.mgv_home_title);
-		grid.performItemClick(grid.getChildAt(position), position, position);
-		settle();
 	}
 
 	private static void row(AdapterView<?> list, int position) {
@@ -86,45 +75,13 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 		settle();
 	}
 
-	/** A picture of the screen once its animations have run. */
-	private static void shot(Activity a, String name) throws Exception {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		screenshot(a, name);
-	}
-
 	private static void loaded(Activity a, int id) {
 		waitFor("page of " + a.getClass().getSimpleName(), () -> shadowOf((WebView) a.findViewById(id)).getLastLoadDataWithBaseURL() != null);
 	}
 
-	private static String html(Activity a, int id) {
-		return shadowOf((WebView) a.findViewById(id)).getLastLoadDataWithBaseURL().data;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static PopupWindow popupWindow() {
-		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertNotNull(p);
-		return p;
-	}
-
-	private static View popup() {
-		return popupWindow().getContentView();
-	}
-
-	private static void signUp(String name, String phone, String wechat) {
-		View pop = popup();
-		((EditText) pop.findViewById(R.id.et_artical_introduce_name)).setText(name);
-		((EditText) pop.findViewById(R.id.et_artical_introduce_phone)).setText(phone);
-		((EditText) pop.findViewById(R.id.et_artical_introduce_wechat)).setText(wechat);
-		click(pop.findViewById(R.id.artical_introduce_pop_commit));
-	}
-
 	@Test
 	public void u10RetreatCentre() throws Exception {
-		HomeUI home = home();
+		HomeUI home = homeAgain();
 		tile(home, 2);
 		FineCenterUI fine = next(tabs, FineCenterUI.class);
 		RadioGroup tabsRow = (RadioGroup) fine.findViewById(R.id.yoga_theory_rg);
@@ -150,11 +107,11 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 		loaded(detail, R.id.maseter_name_class);
 		assertTrue(html(detail, R.id.maseter_name_class).contains("课程安排第10则正文"));
 		click(detail.findViewById(R.id.ll_master_name_apply));
-		assertEquals(View.GONE, popup().findViewById(R.id.et_artical_introduce_address).getVisibility());
+		assertEquals(View.GONE, popup().getContentView().findViewById(R.id.et_artical_introduce_address).getVisibility());
 		shot(detail, "u10-3-signup");
 		signUp("周小安", "13912345678", "zxa_wx");
 		assertEquals("报名成功", toast());
-		assertFalse(popupWindow().isShowing());
+		assertFalse(popup().isShowing());
 		click(detail.findViewById(R.id.ll_master_name_apply));
 		signUp("周小安", "13912345678", "zxa_wx");
 		assertEquals("2003", toast());
@@ -166,7 +123,7 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 
 	@Test
 	public void u11CoachTraining() throws Exception {
-		tile(home(), 3);
+		tile(homeAgain(), 3);
 		CoachesTrainingUI grid = next(tabs, CoachesTrainingUI.class);
 		AdapterView<?> projects = (AdapterView<?>) grid.findViewById(R.id.coachestraining_gv);
 		waitFor("projects", () -> projects.getCount() == 10);
@@ -184,7 +141,7 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 		ShadowToast.reset();
 		signUp("周小安", "13912345678", "");
 		assertNull(toast());
-		assertFalse(popupWindow().isShowing());
+		assertFalse(popup().isShowing());
 		click(training.findViewById(R.id.training_signup));
 		signUp("周小安", "13912345678", "");
 		assertEquals("报名重复", toast());
@@ -210,7 +167,7 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 
 	@Test
 	public void u12Faq() throws Exception {
-		tile(home(), 3);
+		tile(homeAgain(), 3);
 		CoachesTrainingUI grid = next(tabs, CoachesTrainingUI.class);
 		click(grid.findViewById(R.id.coachestraining_solve));
 		QuestionsUI faq = next(grid, QuestionsUI.class);
@@ -220,11 +177,10 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 		click(types.getChildAt(1));
 		ViewPager pager = (ViewPager) faq.findViewById(R.id.questions_vp);
 		assertEquals(1, pager.getCurrentItem());
-		AdapterView<?> list = (AdapterView<?>) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView()
-				.findViewById(R.id.questions_fragment_lv);
+		AdapterView<?> list = (AdapterView<?>) page(pager, 1).findViewById(R.id.questions_fragment_lv);
 		waitFor("questions", () -> list.getCount() == 3 && list.getChildCount() == 3);
 		View first = list.getChildAt(0);
-		assertEquals("常见问题1", ((TextView) first.findViewById(R.id.questions)).getText().toString());
+		assertEquals("常见问题1", text(first, R.id.questions));
 		assertEquals(View.GONE, first.findViewById(R.id.answer_lay).getVisibility());
 		click(first.findViewById(R.id.rl_questions));
 		View opened = list.getChildAt(0);
@@ -235,7 +191,7 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 
 	@Test
 	public void u13TeachersAndWorkshops() throws Exception {
-		HomeUI home = home();
+		HomeUI home = homeAgain();
 		tile(home, 4);
 		FamousColumnUI famous = next(tabs, FamousColumnUI.class);
 		AdapterView<?> teachers = (AdapterView<?>) famous.findViewById(R.id.ws_mlv);
@@ -254,7 +210,7 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 		WorkSpaceUI shops = started.get();
 		AdapterView<?> list = (AdapterView<?>) shops.findViewById(R.id.ws_mlv);
 		waitFor("page 1", () -> list.getCount() == 8);
-		pullUp(shops.findViewById(R.id.ws_pull_to_refresh), list);
+		pullUp(list);
 		waitFor("page 2", () -> list.getCount() == 16);
 		row(list, 9);
 		MasterNameUI master = next(shops, MasterNameUI.class);
@@ -271,7 +227,7 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 		click(master.findViewById(R.id.ll_master_name_apply));
 		signUp("周小安", "13912345678", "zxa_wx");
 		assertEquals("报名成功", toast());
-		assertFalse(popupWindow().isShowing());
+		assertFalse(popup().isShowing());
 		click(master.findViewById(R.id.ll_master_name_apply));
 		signUp("周小安", "13912345678", "zxa_wx");
 		assertEquals(workID, "2003", toast());
@@ -279,7 +235,7 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 
 	@Test
 	public void u14AboutUs() throws Exception {
-		tile(home(), 5);
+		tile(homeAgain(), 5);
 		FanMusYoga about = next(tabs, FanMusYoga.class);
 		// venues: row picture -> ChangguanNameUI, phone -> confirm and dial
 		click(about.findViewById(R.id.ll_venue_introduction));
@@ -308,7 +264,7 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 		TeachersTeamUI team = next(about, TeachersTeamUI.class);
 		AdapterView<?> teachers = (AdapterView<?>) team.findViewById(R.id.mgv_teachers_team);
 		waitFor("team", () -> teachers.getCount() == 8);
-		pullUp(team.findViewById(R.id.tr_pull_to_refresh), teachers);
+		pullUp(teachers);
 		waitFor("team page 2", () -> teachers.getCount() == 10);
 		row(teachers, 0);
 		CoachNameUI coach = next(team, CoachNameUI.class);
@@ -325,7 +281,7 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 		StyleStudentUI students = next(about, StyleStudentUI.class);
 		AdapterView<?> styles = (AdapterView<?>) students.findViewById(R.id.mlv_style_student);
 		waitFor("students", () -> styles.getCount() == 8);
-		pullUp(students.findViewById(R.id.ss_pull_to_refresh), styles);
+		pullUp(styles);
 		waitFor("students page 2", () -> styles.getCount() == 10);
 		row(styles, 9);
 		PhotoUI photos = next(students, PhotoUI.class);
@@ -335,7 +291,7 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 
 	@Test
 	public void u15PhotosFullScreen() throws Exception {
-		tile(home(), 5);
+		tile(homeAgain(), 5);
 		FanMusYoga about = next(tabs, FanMusYoga.class);
 		click(about.findViewById(R.id.ll_teachers_team));
 		TeachersTeamUI team = next(about, TeachersTeamUI.class);
@@ -348,7 +304,7 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 		assertEquals("1/3", text(photo, R.id.photo_title));
 		// swipe left to the second photo
 		ViewPager pager = (ViewPager) photo.findViewById(R.id.mlhh_end_viewpager);
-		drag(pager, 300, 200, 20, 200);
+		swipe(pager, 300, 200, 20, 200);
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals("2/3", text(photo, R.id.photo_title));
 		View page = photo.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1").getView();
@@ -371,13 +327,13 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 		touch(image, MotionEvent.ACTION_UP, 60, 200);
 		// long press -> save the picture, then rotate it
 		longPress(image);
-		click(popup().findViewById(R.id.btn_pop_set_2));
+		click(popup().getContentView().findViewById(R.id.btn_pop_set_2));
 		waitFor("saved", () -> "下载成功".equals(toast()));
 		assertTrue(new File(Constants.path + "/DCIM/CameraRH/teacher-t1-p2.png").length() > 0);
-		assertFalse(popupWindow().isShowing());
+		assertFalse(popup().isShowing());
 		longPress(image);
-		assertEquals("旋转90°", ((TextView) popup().findViewById(R.id.btn_pop_set_3)).getText().toString());
-		click(popup().findViewById(R.id.btn_pop_set_3));
+		assertEquals("旋转90°", text(popup().getContentView(), R.id.btn_pop_set_3));
+		click(popup().getContentView().findViewById(R.id.btn_pop_set_3));
 		float[] m = new float[9];
 		image.getImageMatrix().getValues(m);
 		assertEquals(0, m[Matrix.MSCALE_X], 0.001);
@@ -386,7 +342,7 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 
 	@Test
 	public void trainingSignUpRejectsFormMistakesAndClosedOrFullProjects() throws Exception {
-		tile(home(), 3);
+		tile(homeAgain(), 3);
 		CoachesTrainingUI grid = next(tabs, CoachesTrainingUI.class);
 		AdapterView<?> projects = (AdapterView<?>) grid.findViewById(R.id.coachestraining_gv);
 		row(projects, 2);
@@ -397,7 +353,7 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 		for (String[] m : mistakes) {
 			signUp(m[0], m[1], "");
 			assertEquals(m[2], toast());
-			assertTrue(popupWindow().isShowing());
+			assertTrue(popup().isShowing());
 		}
 		signUp("周小安", "13912345678", "");
 		click(full.findViewById(R.id.training_signup));
@@ -413,7 +369,7 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 
 	@Test
 	public void workshopSignUpRejectsFormMistakesAndServerRefusals() throws Exception {
-		tile(home(), 4);
+		tile(homeAgain(), 4);
 		FamousColumnUI famous = next(tabs, FamousColumnUI.class);
 		AdapterView<?> teachers = (AdapterView<?>) famous.findViewById(R.id.ws_mlv);
 		row(teachers, 1);
@@ -425,7 +381,7 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 		for (String[] m : mistakes) {
 			signUp(m[0], m[1], "");
 			assertEquals(m[2], toast());
-			assertTrue(popupWindow().isShowing());
+			assertTrue(popup().isShowing());
 		}
 		row(teachers, 2);
 		MasterNameUI full = next(famous, MasterNameUI.class);
@@ -436,20 +392,20 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 
 	@Test
 	public void studentStyleStopsAtTheLastPageAndRefreshesFromTheTop() throws Exception {
-		tile(home(), 5);
+		tile(homeAgain(), 5);
 		FanMusYoga about = next(tabs, FanMusYoga.class);
 		click(about.findViewById(R.id.ll_style_student));
 		StyleStudentUI students = next(about, StyleStudentUI.class);
 		AdapterView<?> styles = (AdapterView<?>) students.findViewById(R.id.mlv_style_student);
 		View pull = students.findViewById(R.id.ss_pull_to_refresh);
 		waitFor("students", () -> styles.getCount() == 8);
-		pullUp(pull, styles);
+		pullUp(styles);
 		waitFor("students page 2", () -> styles.getCount() == 10);
-		pullUp(pull, styles);
+		pullUp(styles);
 		settle();
 		assertEquals(10, styles.getCount());
 		styles.setSelection(0);
-		drag(pull, 100, 100, 100, 400);
+		swipe(pull, 100, 100, 100, 400);
 		waitFor("page 1 again", () -> styles.getCount() == 8);
 	}
 
@@ -486,14 +442,8 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 	}
 
-	/** Drags the list's pull view up from the end of the list, as a finger does to load the next page. */
-	private static void pullUp(View pull, AdapterView<?> list) {
-		list.setSelection(list.getCount() - 1);
-		drag(pull, 100, 400, 100, 100);
-	}
-
 	/** A finger put down at (x0, y0), moved to (x1, y1) and lifted. */
-	private static void drag(View v, float x0, float y0, float x1, float y1) {
+	private static void swipe(View v, float x0, float y0, float x1, float y1) {
 		settle();
 		touch(v, MotionEvent.ACTION_DOWN, x0, y0);
 		touch(v, MotionEvent.ACTION_MOVE, x0 + Math.signum(x1 - x0) * 20, y0 + Math.signum(y1 - y0) * 20);

@@ -16,7 +16,6 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -71,8 +70,9 @@ public class HomeAndBackgroundJobsTest extends AppTestBase {
 		TimeZone.setDefault(new SimpleTimeZone((int) (off > day / 2 ? off - day : off), "clock"));
 	}
 
-	private static HomeUI home(TabUI tabs) {
-		HomeUI home = (HomeUI) tabs.getLocalActivityManager().getActivity("home");
+	/** The home tab once its server data is in. */
+	private static HomeUI loadedHome() {
+		HomeUI home = home();
 		ViewPager books = (ViewPager) home.findViewById(R.id.home_book_vp);
 		waitFor("home data", () -> books.getAdapter() != null && ((ListView) home.findViewById(R.id.mlv_home_consult)).getCount() > 0);
 		settle();
@@ -110,7 +110,7 @@ public class HomeAndBackgroundJobsTest extends AppTestBase {
 	@Test
 	public void uncaughtExceptionOnAScreenWritesACrashReport() throws Exception {
 		restartWithCard();
-		home(launch(TabUI.class, new Intent()));
+		loadedHome();
 		Thread t = new Thread(() -> {
 			throw new IllegalStateException("boom");
 		});
@@ -167,10 +167,10 @@ public class HomeAndBackgroundJobsTest extends AppTestBase {
 	public void offlineStartToastsAndLoadsNothing() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		TabUI tabs = launch(TabUI.class, new Intent());
+		HomeUI home = home();
 		assertEquals("请检查网络连接是否正常", toast());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		assertNull(((ViewPager) tabs.getLocalActivityManager().getActivity("home").findViewById(R.id.vp_home)).getAdapter());
+		assertNull(((ViewPager) home.findViewById(R.id.vp_home)).getAdapter());
 	}
 
 	@Test
@@ -179,14 +179,7 @@ public class HomeAndBackgroundJobsTest extends AppTestBase {
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_home2);
 		pager.setCurrentItem(3);
 		settle();
-		View register = null;
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			View b = pager.getChildAt(i).findViewById(R.id.tv_home2_vp_item_register);
-			if (b.getVisibility() == View.VISIBLE) {
-				register = b;
-			}
-		}
-		click(register);
+		click(shown(pager, R.id.tv_home2_vp_item_register));
 		TabUI tabs = next(guide, TabUI.class);
 		assertEquals("vip", tabs.getTabHost().getCurrentTabTag());
 		assertTrue(((RadioButton) tabs.findViewById(R.id.rb_tab_vip)).isChecked());
@@ -194,7 +187,7 @@ public class HomeAndBackgroundJobsTest extends AppTestBase {
 
 	@Test
 	public void homePageShowsServerContentAndLinksOn() throws Exception {
-		HomeUI home = home(launch(TabUI.class, new Intent()));
+		HomeUI home = loadedHome();
 		ViewPager banners = (ViewPager) home.findViewById(R.id.vp_home);
 		RadioGroup dots = (RadioGroup) home.findViewById(R.id.home_dian);
 		TextView title = (TextView) home.findViewById(R.id.btn_home_vp_title);
@@ -248,7 +241,7 @@ public class HomeAndBackgroundJobsTest extends AppTestBase {
 
 	@Test
 	public void bannerOpensItsTargetByType() {
-		HomeUI home = home(launch(TabUI.class, new Intent()));
+		HomeUI home = loadedHome();
 		ViewPager banners = (ViewPager) home.findViewById(R.id.vp_home);
 		String[] screens = { "VideoInfoUI", null, "TheoryNameUI", "WebpageLinkUI", "JobRecruitmentImformationUI" };
 		String[] extras = { "vedioID", null, "knowID", "content", "zhaoID" };

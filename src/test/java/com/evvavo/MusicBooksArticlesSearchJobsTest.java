@@ -7,25 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elsanix.yoga.R;
-import com.evvavo.ui.TabUI;
 import com.evvavo.ui.home.HomeUI;
 import com.evvavo.ui.home.audio.AudioInfoUI;
 import com.evvavo.ui.home.audio.AudioListUI;
@@ -43,7 +35,6 @@ import com.evvavo.utils.PlayerUtils;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -62,32 +53,6 @@ public class MusicBooksArticlesSearchJobsTest extends AppTestBase {
 		PlayerUtils.getPlayerUtils().release();
 	}
 
-	private static HomeUI home() {
-		TabUI tabs = launch(TabUI.class, new Intent());
-		return (HomeUI) tabs.getLocalActivityManager().getActivity("home");
-	}
-
-	private static void itemClick(AdapterView<?> list, int position) {
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
-		settle();
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	/** A finger drag of dy pixels over the view (negative = upwards). */
-	private static void drag(View v, int dy) {
-		long t = SystemClock.uptimeMillis();
-		int y = dy < 0 ? 600 : 100;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-		for (int i = 1; i <= 4; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + dy * i / 4, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, y + dy, 0));
-		settle();
-	}
-
 	@Test
 	public void u6ListenToMusic() {
 		for (int i = 1; i <= 14; i++) {
@@ -95,7 +60,7 @@ public class MusicBooksArticlesSearchJobsTest extends AppTestBase {
 					new ShadowMediaPlayer.MediaInfo(60000, 0));
 		}
 		HomeUI home = home();
-		itemClick((AdapterView<?>) home.findViewById(R.id.mgv_home_title), 1);
+		tile(home, 1);
 		AudioUI audio = next(home, AudioUI.class);
 		GridView tabs = (GridView) audio.findViewById(R.id.gv_audio_navigation);
 		GridView recommend = (GridView) audio.findViewById(R.id.gv_audio_recommend);
@@ -108,17 +73,17 @@ public class MusicBooksArticlesSearchJobsTest extends AppTestBase {
 
 		// 上拉加载第二页
 		audio.findViewById(R.id.sv_audio).scrollTo(0, 100000);
-		drag(audio.findViewById(R.id.psv_audio), -500);
+		drag(audio.findViewById(R.id.psv_audio), 600, 100);
 		waitFor("page 2", () -> list.getAdapter().getCount() == 14);
 		// 下拉刷新: 回到第一页
 		audio.findViewById(R.id.sv_audio).scrollTo(0, 0);
-		drag(audio.findViewById(R.id.psv_audio), 500);
+		drag(audio.findViewById(R.id.psv_audio), 100, 600);
 		waitFor("page 1 again", () -> list.getAdapter().getCount() == 8);
 
 		// 推荐曲目播放
 		itemClick(recommend, 1);
 		waitFor("playing", () -> PlayerUtils.getPlayerUtils().isPlaying());
-		assertEquals("静心曲5", text(audio.getWindow().getDecorView(), R.id.tv_audio_name));
+		assertEquals("静心曲5", text(audio, R.id.tv_audio_name));
 
 		// 分类 "放松": 列表只剩该类, 推荐行隐藏
 		tabs.getChildAt(2).findViewById(R.id.rb_audio_navigation_item).performClick();
@@ -139,21 +104,21 @@ public class MusicBooksArticlesSearchJobsTest extends AppTestBase {
 		assertEquals("静心曲14", text(lv.getChildAt(1), R.id.tv_audio_list_item_name));
 		itemClick(lv, 1);
 		assertTrue(playList.isFinishing());
-		waitFor("playing from the play list", () -> "静心曲14".equals(text(audio.getWindow().getDecorView(), R.id.tv_audio_name)));
+		waitFor("playing from the play list", () -> "静心曲14".equals(text(audio, R.id.tv_audio_name)));
 
 		// 上一首 / 暂停 / 下一首
 		click(audio.findViewById(R.id.iv_audio_former));
-		waitFor("previous", () -> "静心曲10".equals(text(audio.getWindow().getDecorView(), R.id.tv_audio_name)));
+		waitFor("previous", () -> "静心曲10".equals(text(audio, R.id.tv_audio_name)));
 		click(audio.findViewById(R.id.iv_audio_start));
 		assertFalse(PlayerUtils.getPlayerUtils().isPlaying());
 		click(audio.findViewById(R.id.iv_audio_start));
 		assertTrue(PlayerUtils.getPlayerUtils().isPlaying());
 		click(audio.findViewById(R.id.iv_audio_next));
-		waitFor("next", () -> "静心曲14".equals(text(audio.getWindow().getDecorView(), R.id.tv_audio_name)));
+		waitFor("next", () -> "静心曲14".equals(text(audio, R.id.tv_audio_name)));
 
 		click(audio.findViewById(R.id.iv_audio_info));
 		AudioInfoUI info = next(audio, AudioInfoUI.class);
-		assertEquals("静心曲14", text(info.getWindow().getDecorView(), R.id.title));
+		assertEquals("静心曲14", text(info, R.id.title));
 		assertEquals(2, ((GridView) info.findViewById(R.id.gv_audio_info)).getAdapter().getCount());
 	}
 
@@ -171,9 +136,7 @@ public class MusicBooksArticlesSearchJobsTest extends AppTestBase {
 		waitFor("latest", () -> latest.getAdapter().getCount() == 8);
 		assertEquals("饮食健康第14篇", text(latest.getChildAt(0), R.id.yoga_theory_item_title));
 		// 上拉: 第二页
-		latest.setSelection(7);
-		settle();
-		drag(page(pager, 0).findViewById(R.id.yt_pull_to_refresh), -500);
+		pullUp(latest);
 		waitFor("page 2", () -> latest.getAdapter().getCount() == 14);
 
 		click(tabs.getChildAt(2));
@@ -182,20 +145,17 @@ public class MusicBooksArticlesSearchJobsTest extends AppTestBase {
 		waitFor("diet", () -> diet.getAdapter().getCount() == 3);
 		itemClick(diet, 1);
 		TheoryNameUI article = next(theory, TheoryNameUI.class);
-		waitFor("article", () -> text(article.getWindow().getDecorView(), R.id.tv_theory_name_title).length() > 0);
-		View page = article.getWindow().getDecorView();
-		assertEquals("饮食健康第12篇", text(page, R.id.tv_theory_name_title));
-		assertEquals("饮食健康", text(page, R.id.theory_name_type));
-		assertEquals("时间：2024-01-13 10:00:00", text(page, R.id.theory_name_time));
-		assertTrue(shadowOf((WebView) article.findViewById(R.id.theory_name_content)).getLastLoadDataWithBaseURL().data.contains("第12篇"));
+		waitFor("article", () -> text(article, R.id.tv_theory_name_title).length() > 0);
+		assertEquals("饮食健康第12篇", text(article, R.id.tv_theory_name_title));
+		assertEquals("饮食健康", text(article, R.id.theory_name_type));
+		assertEquals("时间：2024-01-13 10:00:00", text(article, R.id.theory_name_time));
+		assertTrue(html(article, R.id.theory_name_content).contains("第12篇"));
 
 		// 收藏: 未登录去登录, 登录后收藏成功弹出提示, 再收藏提示重复
 		click(article.findViewById(R.id.btn_collect));
 		assertEquals(LoginUI.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
 		login("13800000001", "123456");
-		click(article.findViewById(R.id.btn_collect));
-		waitFor("collected", () -> popup() != null && popup().isShowing());
-		popup().dismiss();
+		collect(article, R.id.btn_collect);
 		click(article.findViewById(R.id.btn_collect));
 		waitFor("repeat", () -> "不能重复收藏".equals(toast()));
 	}
@@ -221,12 +181,11 @@ public class MusicBooksArticlesSearchJobsTest extends AppTestBase {
 		click(tabs.getChildAt(0));
 		itemClick(grid, 6);
 		BookInfoUI book = next(books, BookInfoUI.class);
-		View screen = book.getWindow().getDecorView();
 		AdapterView<?> chapters = (AdapterView<?>) book.findViewById(R.id.lv_bookdirectory);
 		AdapterView<?> comments = (AdapterView<?>) book.findViewById(R.id.bookinfo_comments_lv);
 		waitFor("book", () -> chapters.getCount() == 4);
-		assertEquals("瑜伽之书13", text(screen, R.id.title));
-		assertEquals("作者：李然", text(screen, R.id.tv_bookinfo_params));
+		assertEquals("瑜伽之书13", text(book, R.id.title));
+		assertEquals("作者：李然", text(book, R.id.tv_bookinfo_params));
 		assertEquals("呼吸", text(chapters.getChildAt(1), R.id.tv_name));
 		assertEquals(0, comments.getCount());
 
@@ -237,9 +196,7 @@ public class MusicBooksArticlesSearchJobsTest extends AppTestBase {
 		assertEquals(LoginUI.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
 		login("13800000001", "123456");
 
-		click(book.findViewById(R.id.btn_collect));
-		waitFor("collected", () -> popup() != null && popup().isShowing());
-		popup().dismiss();
+		collect(book, R.id.btn_collect);
 		click(book.findViewById(R.id.btn_collect));
 		waitFor("repeat", () -> "不能重复收藏".equals(toast()));
 
@@ -247,7 +204,7 @@ public class MusicBooksArticlesSearchJobsTest extends AppTestBase {
 		View pop = popup().getContentView();
 		click(pop.findViewById(R.id.tv_pop_pinglun_ok));
 		assertEquals("评论内容不能为空", toast());
-		((EditText) pop.findViewById(R.id.ev_pop_pinglun)).setText("写得真好");
+		type(pop, R.id.ev_pop_pinglun, "写得真好");
 		click(pop.findViewById(R.id.tv_pop_pinglun_ok));
 		waitFor("comment", () -> comments.getCount() == 1);
 		assertEquals("评论成功", toast());
@@ -272,7 +229,7 @@ public class MusicBooksArticlesSearchJobsTest extends AppTestBase {
 		SearchResultUI result = next(search, SearchResultUI.class);
 		AdapterView<?> results = (AdapterView<?>) result.findViewById(R.id.lv_search_result);
 		waitFor("results", () -> results.getCount() == 8);
-		assertEquals("哈他", text(result.getWindow().getDecorView(), R.id.search_result_keyword));
+		assertEquals("哈他", text(result, R.id.search_result_keyword));
 		assertEquals("视频", text(results.getChildAt(0), R.id.search_result_item_content));
 		itemClick(results, 0);
 		Intent video = shadowOf(result).getNextStartedActivity();
@@ -283,7 +240,7 @@ public class MusicBooksArticlesSearchJobsTest extends AppTestBase {
 		click(search.findViewById(R.id.ll_search_content));
 		SearchUI typing = next(search, SearchUI.class);
 		AdapterView<?> tags = (AdapterView<?>) typing.findViewById(R.id.lv_search_lenove_result);
-		((EditText) typing.findViewById(R.id.et_search_content)).setText("入门");
+		type(typing, R.id.et_search_content, "入门");
 		waitFor("suggestion", () -> tags.getCount() == 1);
 		itemClick(tags, 0);
 		result = next(typing, SearchResultUI.class);
@@ -291,10 +248,10 @@ public class MusicBooksArticlesSearchJobsTest extends AppTestBase {
 		waitFor("article result", () -> articles.getCount() == 1);
 		itemClick(articles, 0);
 		TheoryNameUI article = next(result, TheoryNameUI.class);
-		waitFor("article", () -> "瑜伽呼吸法入门".equals(text(article.getWindow().getDecorView(), R.id.tv_theory_name_title)));
+		waitFor("article", () -> "瑜伽呼吸法入门".equals(text(article, R.id.tv_theory_name_title)));
 
 		// 联想输入 -> 书籍
-		((EditText) typing.findViewById(R.id.et_search_content)).setText("之书1");
+		type(typing, R.id.et_search_content, "之书1");
 		waitFor("book suggestions", () -> tags.getCount() == 5);
 		itemClick(tags, 0);
 		result = next(typing, SearchResultUI.class);
@@ -302,7 +259,7 @@ public class MusicBooksArticlesSearchJobsTest extends AppTestBase {
 		waitFor("book results", () -> bookResults.getCount() == 5);
 		itemClick(bookResults, 0);
 		BookInfoUI book = next(result, BookInfoUI.class);
-		assertEquals("瑜伽之书1", text(book.getWindow().getDecorView(), R.id.title));
+		assertEquals("瑜伽之书1", text(book, R.id.title));
 
 		// 再进搜索: 三条历史
 		click(home.findViewById(R.id.search));
@@ -328,7 +285,7 @@ public class MusicBooksArticlesSearchJobsTest extends AppTestBase {
 		types.clear();
 		try {
 			HomeUI home = home();
-			itemClick((AdapterView<?>) home.findViewById(R.id.mgv_home_title), 1);
+			tile(home, 1);
 			AudioUI audio = next(home, AudioUI.class);
 			waitFor("dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
 			assertEquals(0, ((AdapterView<?>) audio.findViewById(R.id.gv_audio_navigation)).getCount());
@@ -381,13 +338,5 @@ public class MusicBooksArticlesSearchJobsTest extends AppTestBase {
 		Field db = ApiServer.class.getDeclaredField("db");
 		db.setAccessible(true);
 		return ((JSONObject) db.get(server)).getJSONArray(collection);
-	}
-
-	private static View page(ViewPager pager, int i) {
-		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
-	}
-
-	private static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 }

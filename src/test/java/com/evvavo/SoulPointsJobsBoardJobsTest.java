@@ -11,18 +11,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.elsanix.yoga.R;
 import com.evvavo.ui.Home2UI;
@@ -99,12 +92,8 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 		clickRow(acts, 0);
 		QuiteDetailUI q = next(soul, QuiteDetailUI.class);
 		click(q.findViewById(R.id.ll_master_name_apply));
-		View pop = popup().getContentView();
 		assertTrue(popup().isShowing());
-		fill(pop, R.id.et_artical_introduce_name, "王小明");
-		fill(pop, R.id.et_artical_introduce_phone, "13912345678");
-		fill(pop, R.id.et_artical_introduce_wechat, "wxm");
-		click(pop.findViewById(R.id.artical_introduce_pop_commit));
+		signUp("王小明", "13912345678", "wxm");
 		waitFor("enrolled", () -> "报名成功".equals(toast()));
 		assertFalse(popup().isShowing());
 	}
@@ -134,11 +123,11 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 		QuiteDetailUI q = next(soul, QuiteDetailUI.class);
 		click(q.findViewById(R.id.ll_master_name_apply));
 		View pop = popup().getContentView();
-		fill(pop, R.id.et_artical_introduce_phone, "13912345678");
+		type(pop, R.id.et_artical_introduce_phone, "13912345678");
 		click(pop.findViewById(R.id.artical_introduce_pop_commit));
 		assertEquals("名字不能为空", toast());
-		fill(pop, R.id.et_artical_introduce_name, "王小明");
-		fill(pop, R.id.et_artical_introduce_phone, "0271234");
+		type(pop, R.id.et_artical_introduce_name, "王小明");
+		type(pop, R.id.et_artical_introduce_phone, "0271234");
 		click(pop.findViewById(R.id.artical_introduce_pop_commit));
 		assertEquals("电话格式不合法", toast());
 		assertTrue(popup().isShowing());
@@ -160,9 +149,9 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 		View pop = popup().getContentView();
 		assertTrue(popup().isShowing());
 		assertEquals("您正在以40积分兑换此物品，确认兑换请填写以下信息", text(pop, R.id.tv_arctical_introduce_content));
-		fill(pop, R.id.et_artical_introduce_name, "张三");
-		fill(pop, R.id.et_artical_introduce_phone, "13912345678");
-		fill(pop, R.id.et_artical_introduce_address, "武汉市中山路1号");
+		type(pop, R.id.et_artical_introduce_name, "张三");
+		type(pop, R.id.et_artical_introduce_phone, "13912345678");
+		type(pop, R.id.et_artical_introduce_address, "武汉市中山路1号");
 		click(pop.findViewById(R.id.artical_introduce_pop_commit));
 		waitFor("exchanged", () -> shadowOf(good).peekNextStartedActivity() != null);
 		ExchangeSuccessUI done = next(good, ExchangeSuccessUI.class);
@@ -199,9 +188,9 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 		View pop = popup().getContentView();
 		click(pop.findViewById(R.id.artical_introduce_pop_commit));
 		assertEquals("收件人不能为空", toast());
-		fill(pop, R.id.et_artical_introduce_name, "李四");
-		fill(pop, R.id.et_artical_introduce_phone, "12345");
-		fill(pop, R.id.et_artical_introduce_address, "黄石市");
+		type(pop, R.id.et_artical_introduce_name, "李四");
+		type(pop, R.id.et_artical_introduce_phone, "12345");
+		type(pop, R.id.et_artical_introduce_address, "黄石市");
 		click(pop.findViewById(R.id.artical_introduce_pop_commit));
 		assertEquals("电话格式不正确", toast());
 
@@ -212,9 +201,9 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 		click(good.findViewById(R.id.article_introduction_exchange));
 		click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
 		pop = popup().getContentView();
-		fill(pop, R.id.et_artical_introduce_name, "张三");
-		fill(pop, R.id.et_artical_introduce_phone, "13912345678");
-		fill(pop, R.id.et_artical_introduce_address, "武汉市");
+		type(pop, R.id.et_artical_introduce_name, "张三");
+		type(pop, R.id.et_artical_introduce_phone, "13912345678");
+		type(pop, R.id.et_artical_introduce_address, "武汉市");
 		click(pop.findViewById(R.id.artical_introduce_pop_commit));
 		waitFor("out of stock", () -> "货存不足".equals(toast()));
 	}
@@ -261,14 +250,14 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 		AdapterView<?> wanted = list(jobs, R.id.viewpager, 0, R.id.lv_job_wanted);
 		click(jobs.findViewById(R.id.job_recruitment_bt));
 		JobWantedDetialUI form = next(jobs, JobWantedDetialUI.class);
-		fill(form, R.id.job_wanted_detial_name, "赵六");
+		type(form, R.id.job_wanted_detial_name, "赵六");
 		click(form.findViewById(R.id.rb_job_wanted_detial_woman));
-		fill(form, R.id.job_wanted_detial_age, "26");
-		fill(form, R.id.job_wanted_detial_tel, "13712345678");
-		fill(form, R.id.job_wanted_detial_type, "普拉提教练");
-		fill(form, R.id.job_wanted_detial_long, "3");
-		fill(form, R.id.job_wanted_detial_jingli, "健身房任教三年");
-		fill(form, R.id.job_wanted_detial_dream, "武汉全职");
+		type(form, R.id.job_wanted_detial_age, "26");
+		type(form, R.id.job_wanted_detial_tel, "13712345678");
+		type(form, R.id.job_wanted_detial_type, "普拉提教练");
+		type(form, R.id.job_wanted_detial_long, "3");
+		type(form, R.id.job_wanted_detial_jingli, "健身房任教三年");
+		type(form, R.id.job_wanted_detial_dream, "武汉全职");
 		pickPhotos(form, R.id.ll_job_wanted_detial_icon, 2);
 		assertEquals(2, ((AdapterView<?>) form.findViewById(R.id.gv_job_wanted_detial)).getCount());
 		submit(form, R.id.job_wanted_detial_commit);
@@ -293,15 +282,15 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 		AdapterView<?> recruits = list(jobs, R.id.viewpager, 1, R.id.lv_job_wanted);
 		click(jobs.findViewById(R.id.recruitment_bt));
 		JobRecruitmentDetialUI form = next(jobs, JobRecruitmentDetialUI.class);
-		fill(form, R.id.job_recruitment_detial_name, "武汉静心瑜伽馆");
-		fill(form, R.id.job_recruitment_detial_price, "5000元/月");
-		fill(form, R.id.job_recruitment_detial_single, "150元/课时");
-		fill(form, R.id.job_recruitment_detial_type, "流瑜伽教练");
-		fill(form, R.id.job_recruitment_detial_boss, "周女士");
-		fill(form, R.id.job_recruitment_detial_tel, "13611112222");
-		fill(form, R.id.job_recruitment_detial_need, "两年以上教学经验");
-		fill(form, R.id.job_recruitment_detial_address, "中南路8号");
-		fill(form, R.id.job_recruitment_detial_workspace, "3楼");
+		type(form, R.id.job_recruitment_detial_name, "武汉静心瑜伽馆");
+		type(form, R.id.job_recruitment_detial_price, "5000元/月");
+		type(form, R.id.job_recruitment_detial_single, "150元/课时");
+		type(form, R.id.job_recruitment_detial_type, "流瑜伽教练");
+		type(form, R.id.job_recruitment_detial_boss, "周女士");
+		type(form, R.id.job_recruitment_detial_tel, "13611112222");
+		type(form, R.id.job_recruitment_detial_need, "两年以上教学经验");
+		type(form, R.id.job_recruitment_detial_address, "中南路8号");
+		type(form, R.id.job_recruitment_detial_workspace, "3楼");
 		region(form, R.id.job_recruitment_detial_sheng, false);
 		region(form, R.id.job_recruitment_detial_shi, false);
 		region(form, R.id.job_recruitment_detial_qu, true);
@@ -358,12 +347,12 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 		login("13800000001", "123456");
 		submit(wanted, R.id.job_wanted_detial_commit);
 		assertEquals("姓名不能为空", toast());
-		fill(wanted, R.id.job_wanted_detial_name, "赵六");
-		fill(wanted, R.id.job_wanted_detial_type, "瑜伽教练");
-		fill(wanted, R.id.job_wanted_detial_tel, "1371234");
+		type(wanted, R.id.job_wanted_detial_name, "赵六");
+		type(wanted, R.id.job_wanted_detial_type, "瑜伽教练");
+		type(wanted, R.id.job_wanted_detial_tel, "1371234");
 		submit(wanted, R.id.job_wanted_detial_commit);
 		assertEquals("工作经历不能为空", toast());
-		fill(wanted, R.id.job_wanted_detial_jingli, "三年");
+		type(wanted, R.id.job_wanted_detial_jingli, "三年");
 		submit(wanted, R.id.job_wanted_detial_commit);
 		assertEquals("电话格式不正确", toast());
 
@@ -373,7 +362,7 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 				R.id.job_recruitment_detial_type, R.id.job_recruitment_detial_boss, R.id.job_recruitment_detial_tel,
 				R.id.job_recruitment_detial_address, R.id.job_recruitment_detial_workspace };
 		for (int f : fields) {
-			fill(form, f, f == R.id.job_recruitment_detial_tel ? "13611112222" : "x");
+			type(form, f, f == R.id.job_recruitment_detial_tel ? "13611112222" : "x");
 		}
 		submit(form, R.id.job_recruitment_detial_commit);
 		assertEquals("省份不能为空", toast());
@@ -404,7 +393,7 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 	/** HomeUI's tile grid: 6 points exchange, 7 jobs. */
 	private static Activity home(int tile) {
 		HomeUI home = (HomeUI) start().getLocalActivityManager().getActivity("home");
-		clickRow((AdapterView<?>) home.findViewById(R.id.mgv_home_title), tile);
+		tile(home, tile);
 		return home;
 	}
 
@@ -419,9 +408,7 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 	}
 
 	private static AdapterView<?> list(Activity host, int pagerId, int page, int id) {
-		ViewPager pager = (ViewPager) host.findViewById(pagerId);
-		Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
-		AdapterView<?> v = (AdapterView<?>) f.getView().findViewById(id);
+		AdapterView<?> v = (AdapterView<?>) page((ViewPager) host.findViewById(pagerId), page).findViewById(id);
 		waitFor("rows", () -> v.getCount() > 0);
 		return v;
 	}
@@ -489,42 +476,5 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("提交审核通过后，将不能修改信息", shadowOf(ask).getMessage().toString());
 		click(ask.getButton(AlertDialog.BUTTON_POSITIVE));
-	}
-
-	private static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static void fill(Activity a, int id, String s) {
-		fill(a.getWindow().getDecorView(), id, s);
-	}
-
-	private static void fill(View root, int id, String s) {
-		((EditText) root.findViewById(id)).setText(s);
-	}
-
-	/** Scrolls the list to its end and drags its pull-to-refresh parent up to load the next page. */
-	private static void pullUp(AdapterView<?> list) {
-		list.setSelection(list.getCount() - 1);
-		settle();
-		drag((View) list.getParent(), 600, 100);
-	}
-
-	private static void drag(View v, int y1, int y2) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y1, 0));
-		for (int i = 1; i <= 4; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, y1 + (y2 - y1) * i / 4, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, y2, 0));
-		settle();
 	}
 }

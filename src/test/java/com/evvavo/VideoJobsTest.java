@@ -9,16 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.support.v4.view.ViewPager;
-import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.elsanix.yoga.R;
 import com.evvavo.ui.TabUI;
@@ -38,65 +32,35 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 
 /** U4, U5, B5, B6: videos by category, the video screen, the local DRM stand-in, the WeChat callback entry. */
 public class VideoJobsTest extends AppTestBase {
 
 	private static TabUI tabs;
 
-	private static HomeUI home() {
-		tabs = launch(TabUI.class, new Intent());
-		return (HomeUI) tabs.getLocalActivityManager().getActivity("home");
-	}
-
-	private static void clickItem(AdapterView<?> grid, int position) {
-		View v = grid.getChildAt(position - grid.getFirstVisiblePosition());
-		grid.performItemClick(v, position, grid.getItemIdAtPosition(position));
-		settle();
-	}
-
-	/** Scrolls the grid to its top (dy > 0) or bottom, then drags the pull layout by dy pixels and lets go. */
-	private static void pull(View layout, AdapterView<?> grid, int dy) {
-		grid.setSelection(dy > 0 ? 0 : grid.getCount() - 1);
-		settle();
-		long t = SystemClock.uptimeMillis();
-		int x = layout.getWidth() / 2, y = layout.getHeight() / 2;
-		int[] ys = { y, y + dy / 4, y + dy / 2, y + dy, y + dy };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < ys.length; i++) {
-			MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
-			layout.dispatchTouchEvent(e);
-			e.recycle();
-		}
-		settle();
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void u4BrowseByCategoryPagesAndOpensVideo() throws Exception {
 		HomeUI home = home();
-		clickItem((AdapterView<?>) home.findViewById(R.id.mgv_home_title), 0);
+		tile(home, 0);
 		VideoUI video = next(home, VideoUI.class);
 		AdapterView<?> types = (AdapterView<?>) video.findViewById(R.id.gv_video);
 		waitFor("流派", () -> types.getCount() == 4);
 		click(video.findViewById(R.id.rb_video_coach));
 		waitFor("教练", () -> types.getCount() == 3);
 		screenshot(video, "u4-coaches");
-		clickItem(types, 0);
+		itemClick(types, 0);
 		VideoNewUI list = next(video, VideoNewUI.class);
 		AdapterView<?> grid = (AdapterView<?>) list.findViewById(R.id.gv_video_new);
 		waitFor("page 1", () -> grid.getCount() == 8);
 		assertEquals("王静老师", text(list, R.id.title));
-		pull(list.findViewById(R.id.pll_video_new), grid, -400);
+		pullUp(grid);
 		waitFor("page 2", () -> grid.getCount() == 9);
-		pull(list.findViewById(R.id.pll_video_new), grid, 400);
+		grid.setSelection(0);
+		settle();
+		drag(list.findViewById(R.id.pll_video_new), 100, 500);
 		waitFor("reload", () -> grid.getCount() == 8);
 		screenshot(list, "u4-videos");
-		clickItem(grid, 0);
+		itemClick(grid, 0);
 		VideoInfoUI info = next(list, VideoInfoUI.class);
 		waitFor("info", () -> "哈他瑜伽 第9课".equals(text(info, R.id.tv_video_info_basic_title)));
 		screenshot(info, "u4-info");
@@ -105,16 +69,17 @@ public class VideoJobsTest extends AppTestBase {
 
 	/** TabUI, home tile 0 (视频), 流派 at typePos, video at videoPos: the video screen once its data is in. */
 	private static VideoInfoUI openVideo(int typePos, int videoPos) {
-		HomeUI home = home();
-		clickItem((AdapterView<?>) home.findViewById(R.id.mgv_home_title), 0);
+		tabs = launch(TabUI.class, new Intent());
+		HomeUI home = (HomeUI) tabs.getLocalActivityManager().getActivity("home");
+		tile(home, 0);
 		VideoUI video = next(home, VideoUI.class);
 		AdapterView<?> types = (AdapterView<?>) video.findViewById(R.id.gv_video);
 		waitFor("流派", () -> types.getCount() == 4);
-		clickItem(types, typePos);
+		itemClick(types, typePos);
 		VideoNewUI list = next(video, VideoNewUI.class);
 		AdapterView<?> grid = (AdapterView<?>) list.findViewById(R.id.gv_video_new);
 		waitFor("videos", () -> grid.getCount() > videoPos);
-		clickItem(grid, videoPos);
+		itemClick(grid, videoPos);
 		VideoInfoUI info = next(list, VideoInfoUI.class);
 		waitFor("info and comments", () -> VideoInfoUI.videoInfobyidBean != null && VideoInfoUI.commentList != null);
 		settle();
@@ -143,8 +108,7 @@ public class VideoJobsTest extends AppTestBase {
 		ViewPager pager = (ViewPager) info.findViewById(R.id.vp_video_info);
 		click(info.findViewById(R.id.rb_video_info_content));
 		assertEquals(1, pager.getCurrentItem());
-		WebView web = (WebView) info.findViewById(R.id.wv_video_info_content);
-		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("第10课"));
+		assertTrue(html(info, R.id.wv_video_info_content).contains("第10课"));
 		click(info.findViewById(R.id.rb_video_info_list));
 		assertEquals(2, pager.getCurrentItem());
 		assertEquals("0条评论", text(info, R.id.tv_video_info_list_size));
@@ -162,7 +126,7 @@ public class VideoJobsTest extends AppTestBase {
 		screenshot(info, "u5-playing");
 
 		click(info.findViewById(R.id.rb_video_info_basic));
-		clickItem((AdapterView<?>) info.findViewById(R.id.gv_video_info_basic), 0);
+		itemClick((AdapterView<?>) info.findViewById(R.id.gv_video_info_basic), 0);
 		waitFor("related video", () -> "哈他瑜伽 第1课".equals(text(info, R.id.tv_video_info_basic_title)));
 		assertEquals(View.VISIBLE, info.findViewById(R.id.iv_video_info_sfv).getVisibility());
 	}
@@ -174,9 +138,9 @@ public class VideoJobsTest extends AppTestBase {
 		assertEquals("阴瑜伽 第19课", text(info, R.id.title));
 
 		click(info.findViewById(R.id.share_pop_comment));
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow pop = popup();
 		assertTrue(pop.isShowing());
-		((EditText) pop.getContentView().findViewById(R.id.ev_pop_pinglun)).setText("跟着练很舒服");
+		type(pop.getContentView(), R.id.ev_pop_pinglun, "跟着练很舒服");
 		click(pop.getContentView().findViewById(R.id.tv_pop_pinglun_ok));
 		waitFor("comment listed", () -> "1条评论".equals(text(info, R.id.tv_video_info_list_size)));
 		assertEquals("评论成功", toast());
@@ -184,12 +148,11 @@ public class VideoJobsTest extends AppTestBase {
 		assertEquals("评论(1)", text(info, R.id.rb_video_info_list));
 		ListView comments = (ListView) info.findViewById(R.id.mlv_video_info_list);
 		assertTrue(((com.evvavo.beans.CommentListBean) comments.getAdapter().getItem(0)).getCommentRemark().equals("跟着练很舒服"));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		screenshot(info, "u5-comment");
+		shot(info, "u5-comment");
 
 		click(info.findViewById(R.id.share_pop_collect));
-		waitFor("collected", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != pop);
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		waitFor("collected", () -> popup() != pop);
+		assertTrue(popup().isShowing());
 		click(info.findViewById(R.id.share_pop_collect));
 		waitFor("repeat refused", () -> "不能重复收藏".equals(toast()));
 
@@ -205,7 +168,7 @@ public class VideoJobsTest extends AppTestBase {
 		MyWatchRecordUI records = next(vip, MyWatchRecordUI.class);
 		AdapterView<?> grid = (AdapterView<?>) records.findViewById(R.id.myWatchRecord_gridView);
 		waitFor("records", () -> grid.getCount() > 0);
-		assertEquals("阴瑜伽 第19课", ((TextView) grid.getChildAt(0).findViewById(R.id.myWatchRecord_text)).getText().toString());
+		assertEquals("阴瑜伽 第19课", text(grid.getChildAt(0), R.id.myWatchRecord_text));
 	}
 
 	@Test
@@ -218,8 +181,8 @@ public class VideoJobsTest extends AppTestBase {
 
 		login("13800000002", "654321");
 		click(info.findViewById(R.id.share_pop_comment));
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		((EditText) pop.getContentView().findViewById(R.id.ev_pop_pinglun)).setText("  ");
+		PopupWindow pop = popup();
+		type(pop.getContentView(), R.id.ev_pop_pinglun, "  ");
 		click(pop.getContentView().findViewById(R.id.tv_pop_pinglun_ok));
 		assertEquals("评论内容不能为空", toast());
 		assertTrue(pop.isShowing());
