@@ -24,7 +24,7 @@ public class AppStartTest extends AppTestBase {
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_home2);
 		assertEquals(4, pager.getAdapter().getCount());
 		screenshot(guide, "1-guide");
-		pager.setCurrentItem(3);
+		pager.setCurrentItem(3, false);
 		settle();
 		screenshot(guide, "2-guide-last");
 		click(shown(pager, R.id.tv_home2_vp_item_test));
