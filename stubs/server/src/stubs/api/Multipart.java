@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's API server (see ApiServer): reads request parameters and uploaded files.
 package stubs.api;
 
 import java.net.URLDecoder;
