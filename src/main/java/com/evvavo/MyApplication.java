@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
-import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.HttpUtils_2;
 import com.evvavo.beans.TeacherPhotoBean;
 import com.evvavo.beans.UserInfoBean;
 import com.evvavo.ui.CrashHandler;
@@ -87,14 +87,14 @@ public class MyApplication extends Application {
 		PlayerUtils.getPlayerUtils();
 	}
 
-	private HttpUtils hp = null;
+	private HttpUtils_2 hp = null;
 
 	/**
 	 * Created on first use and then the same instance is returned to every caller.
 	 */
-	public HttpUtils getHttpUtils() {
+	public HttpUtils_2 getHttpUtils() {
 		if (hp == null) {
-			hp = new HttpUtils(5000);
+			hp = new HttpUtils_2(5000);
 		}
 		return hp;
 	}

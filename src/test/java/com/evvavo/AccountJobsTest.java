@@ -202,6 +202,8 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("1990-02-28", text(info, R.id.myinformation_birthday));
 		assertEquals("广东省深圳市南山区", text(info, R.id.myinformation_address));
 		assertEquals("教练", text(info, R.id.myinformation_profession));
+		back(tabs);
+		waitFor("personal centre shows the saved name", () -> "林小雨2".equals(text(vip, R.id.vip_name)));
 		// the editor reopens on the saved, already padded date
 		click(info.findViewById(R.id.right));
 		VIPEditorUI again = open(info, VIPEditorUI.class).get();
@@ -217,16 +219,7 @@ public class AccountJobsTest extends AppTestBase {
 	@Test
 	public void r2_profileEditorGuards() {
 		login("13800000001", "123456");
-		// 编辑 before get_userinfo has answered (here: offline) opens nothing
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
-		ActivityController<MyInformationUI> c = Robolectric.buildActivity(MyInformationUI.class, new Intent()).setup();
-		MyInformationUI info = c.get();
-		click(info.findViewById(R.id.right));
-		assertNull(shadowOf(info).getNextStartedActivity());
-		shadowOf(cm).setActiveNetworkInfo(online);
-		back(c);
+		MyInformationUI info = Robolectric.buildActivity(MyInformationUI.class, new Intent()).setup().get();
 		waitFor("profile", () -> !text(info, R.id.myinformation_name).isEmpty());
 		click(info.findViewById(R.id.right));
 		VIPEditorUI editor = open(info, VIPEditorUI.class).get();

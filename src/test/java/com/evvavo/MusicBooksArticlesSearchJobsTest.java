@@ -70,6 +70,9 @@ public class MusicBooksArticlesSearchJobsTest extends AppTestBase {
 		assertEquals("全部", text(tabs.getChildAt(0), R.id.rb_audio_navigation_item));
 		assertEquals(4, recommend.getAdapter().getCount());
 		assertEquals("静心曲1", text(list.getChildAt(0), R.id.tv_audio_appreciate_item_name));
+		// 分类条和推荐行按代码给的宽度显示
+		assertEquals(tabs.getLayoutParams().width, tabs.getWidth());
+		assertEquals(recommend.getLayoutParams().width, recommend.getWidth());
 
 		// 上拉加载第二页
 		audio.findViewById(R.id.sv_audio).scrollTo(0, 100000);

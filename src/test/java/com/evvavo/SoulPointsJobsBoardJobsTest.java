@@ -13,9 +13,11 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.elsanix.yoga.R;
 import com.evvavo.ui.Home2UI;
@@ -250,6 +252,7 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 		AdapterView<?> wanted = list(jobs, R.id.viewpager, 0, R.id.lv_job_wanted);
 		click(jobs.findViewById(R.id.job_recruitment_bt));
 		JobWantedDetialUI form = next(jobs, JobWantedDetialUI.class);
+		assertEquals("求职工种", label(form, R.id.job_wanted_detial_type));
 		type(form, R.id.job_wanted_detial_name, "赵六");
 		click(form.findViewById(R.id.rb_job_wanted_detial_woman));
 		type(form, R.id.job_wanted_detial_age, "26");
@@ -282,6 +285,9 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 		AdapterView<?> recruits = list(jobs, R.id.viewpager, 1, R.id.lv_job_wanted);
 		click(jobs.findViewById(R.id.recruitment_bt));
 		JobRecruitmentDetialUI form = next(jobs, JobRecruitmentDetialUI.class);
+		assertEquals("企业名称 单次课时费 联系人 工作地址 详细地址", label(form, R.id.job_recruitment_detial_name) + " "
+				+ label(form, R.id.job_recruitment_detial_single) + " " + label(form, R.id.job_recruitment_detial_boss) + " "
+				+ label(form, R.id.job_recruitment_detial_address) + " " + label(form, R.id.job_recruitment_detial_workspace));
 		type(form, R.id.job_recruitment_detial_name, "武汉静心瑜伽馆");
 		type(form, R.id.job_recruitment_detial_price, "5000元/月");
 		type(form, R.id.job_recruitment_detial_single, "150元/课时");
@@ -289,6 +295,7 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 		type(form, R.id.job_recruitment_detial_boss, "周女士");
 		type(form, R.id.job_recruitment_detial_tel, "13611112222");
 		type(form, R.id.job_recruitment_detial_need, "两年以上教学经验");
+		type(form, R.id.job_recruitment_detial_introduce, "江边的安静场馆");
 		type(form, R.id.job_recruitment_detial_address, "中南路8号");
 		type(form, R.id.job_recruitment_detial_workspace, "3楼");
 		region(form, R.id.job_recruitment_detial_sheng, false);
@@ -307,6 +314,7 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 		waitFor("details", () -> "工作地点：中南路8号".equals(text(r, R.id.job_description_address)));
 		assertEquals("地址：3楼", text(r, R.id.job_description_workspace));
 		assertEquals("联系人：周女士", text(r, R.id.company_information_boss));
+		assertEquals("江边的安静场馆", text(r, R.id.company_information_introduce));
 	}
 
 	@Test
@@ -471,6 +479,11 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 	}
 
 	/** The form's submit button, then "确认提交" in the app's confirmation. */
+	/** The label in front of a form field. */
+	private static String label(Activity form, int field) {
+		return ((TextView) ((ViewGroup) form.findViewById(field).getParent()).getChildAt(0)).getText().toString();
+	}
+
 	private static void submit(Activity form, int button) {
 		click(form.findViewById(button));
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 
 import com.elsanix.yoga.R;
 import com.evvavo.ui.TabUI;
@@ -126,7 +127,9 @@ public class VideoJobsTest extends AppTestBase {
 		screenshot(info, "u5-playing");
 
 		click(info.findViewById(R.id.rb_video_info_basic));
-		itemClick((AdapterView<?>) info.findViewById(R.id.gv_video_info_basic), 0);
+		GridView related = (GridView) info.findViewById(R.id.gv_video_info_basic);
+		assertEquals(related.getLayoutParams().width, related.getWidth());
+		itemClick(related, 0);
 		waitFor("related video", () -> "哈他瑜伽 第1课".equals(text(info, R.id.tv_video_info_basic_title)));
 		assertEquals(View.VISIBLE, info.findViewById(R.id.iv_video_info_sfv).getVisibility());
 	}

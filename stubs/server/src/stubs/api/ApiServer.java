@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's API server, which cannot be had: a small working replacement written from the
- * app's own calls (see shared/gaps/api.md). JDK http server on 127.0.0.1:8866; seed data from seed.json,
+ * app's own calls. JDK http server on 127.0.0.1:8866; seed data from seed.json,
  * changes kept in memory while it runs. SMS codes are printed on the console instead of being sent.
  * Payments are not rebuilt: recharge orders stay unpaid and paid videos stay locked; only a test's own
  * call (markOrderPaid / unlockVideo) changes that.
@@ -191,8 +191,6 @@ public class ApiServer {
 		case "login": {
 			JSONObject user = find("users", "userName", s(p, "phone"));
 			if (user == null || !user.getString("pwd").equals(s(p, "pwd"))) return fail("用户名或密码错误");
-			JSONArray numbers = user.getJSONArray("numbers");
-			if (!s(p, "number").isEmpty() && !numbers.contains(s(p, "number"))) numbers.add(s(p, "number"));
 			return ok(pick(user, USER));
 		}
 		case "get_phonecode": {
@@ -212,7 +210,7 @@ public class ApiServer {
 			n.fluentPut("userID", id).fluentPut("userName", phone).fluentPut("userPhone", phone).fluentPut("pwd", s(p, "pwd"))
 					.fluentPut("userImageMin", HOST + "img/user-" + id + ".png").fluentPut("userImageMax", HOST + "img/user-" + id + "-max.png")
 					.fluentPut("userSex", "1").fluentPut("userBirthday", "1990-1-1").fluentPut("userAge", age("1990-1-1"))
-					.fluentPut("userPoint", "0").fluentPut("numbers", new JSONArray()).fluentPut("signDate", "");
+					.fluentPut("userPoint", "0").fluentPut("signDate", "");
 			all("users").add(n);
 			return ok(reward(n, rules.getString("integral1")));
 		}
@@ -223,13 +221,6 @@ public class ApiServer {
 			user.put("pwd", s(p, "pwd"));
 			return ok(new JSONObject());
 		}
-		case "loginnum": {
-			int n = 0;
-			for (JSONObject o : all("users")) if (o.getJSONArray("numbers").contains(s(p, "number"))) n++;
-			return ok(new JSONObject().fluentPut("phonetypeNumber", String.valueOf(n)));
-		}
-		case "exit":
-			return ok(new JSONObject());
 		case "get_userinfo":
 			return u == null ? fail("用户不存在") : ok(pick(u, USER));
 		case "update_userinfo": {
@@ -242,14 +233,6 @@ public class ApiServer {
 				u.put("userBirthday", s(p, "birthday"));
 				u.put("userAge", age(u.getString("userBirthday")));
 			}
-			return ok(pick(u, USER));
-		}
-		case "update_userImg": {
-			if (u == null) return fail("请先登录");
-			List<String> urls = store(files);
-			if (urls.isEmpty()) return fail("没有上传图片");
-			u.put("userImageMin", urls.get(0));
-			u.put("userImageMax", urls.get(0));
 			return ok(pick(u, USER));
 		}
 		case "get_versionmsg":
@@ -269,8 +252,6 @@ public class ApiServer {
 		}
 		case "get_signin_today":
 			return u == null ? fail("请先登录") : ok(new JSONObject().fluentPut("signin", today().equals(u.getString("signDate")) ? "1" : "0"));
-		case "aftershare":
-			return u == null ? fail("请先登录") : ok(reward(u, rules.getString("integral4")));
 		// 充值订单 (未支付)
 		case "get_prepaidOrders": {
 			JSONObject pack = find("recharges", "priceID", first(p, "priceID", "price"));
@@ -549,8 +530,8 @@ public class ApiServer {
 			if (u == null) return fail("请先登录");
 			String imgs = String.join(",", store(files));
 			JSONObject z = new JSONObject(true).fluentPut("zhaoID", nextId("z")).fluentPut("uid", uid).fluentPut("zhaoTime", now())
-					.fluentPut("zhaoImageMin", imgs.split(",")[0]).fluentPut("zhaoImageMax", imgs).fluentPut("zhaoIntroduce", "");
-			String[] map = { "name", "zhaoName", "single", "zhaoSingle", "type", "zhaoType", "boss", "zhaoBoss", "tel", "zhaoTel", "need", "zhaoNeed",
+					.fluentPut("zhaoImageMin", imgs.split(",")[0]).fluentPut("zhaoImageMax", imgs);
+			String[] map = { "name", "zhaoName", "single", "zhaoSingle", "type", "zhaoType", "boss", "zhaoBoss", "tel", "zhaoTel", "need", "zhaoNeed", "introduce", "zhaoIntroduce",
 					"workplace", "zhaoWorkplace", "price", "zhaoPrice", "sheng", "zhaoSheng", "shi", "zhaoShi", "qu", "zhaoQu", "adress", "zhaoAdress" };
 			for (int i = 0; i < map.length; i += 2) z.put(map[i + 1], s(p, map[i]));
 			all("recruits").add(z);

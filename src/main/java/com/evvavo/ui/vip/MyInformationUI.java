@@ -131,8 +131,6 @@ public class MyInformationUI extends BaseUI implements View.OnClickListener{
 			finish();
 		break;
 		case R.id.right:
-			// 资料取得前不能编辑
-			if (userinfo == null) break;
 			// 跳转编辑界面
 			Intent intent = new Intent(this, VIPEditorUI.class);
 			Bundle bundle = new Bundle();

@@ -312,6 +312,8 @@ public class JobRecruitmentDetialUI extends BaseUI implements OnClickListener {
 					.toString().trim());// 联系电话
 			params.addBodyParameter("need", job_recruitment_detial_need
 					.getText().toString().trim());
+			params.addBodyParameter("introduce", job_recruitment_detial_introduce
+					.getText().toString().trim());
 
 			// The server key "workplace" carries the address field, and "adress" carries the
 			// workspace field.

@@ -34,6 +34,7 @@ import com.evvavo.ui.BaseUI;
 import com.evvavo.ui.vip.LoginUI;
 import com.evvavo.utils.JSONParser;
 import com.evvavo.utils.Utils;
+import com.evvavo.utils.VIPRefresh;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -500,6 +501,7 @@ public class VIPEditorUI extends BaseUI implements View.OnClickListener {
 					result.result=result.result.replaceAll("\"_", "\"");
 					BaseBean rb = JSONObject.parseObject(result.result, BaseBean.class);
 					if (rb.getSuccess()) {
+						VIPRefresh.flag = true;// 个人中心重新加载资料
 						finish();
 					} else {
 						makeText(rb.getError_msg());
