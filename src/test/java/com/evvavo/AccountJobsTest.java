@@ -22,6 +22,9 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.elsanix.yoga.R;
+import com.evvavo.beans.BookListBean;
+import com.evvavo.beans.MyExchangeRecordBean;
+import com.evvavo.beans.UserInfoBean;
 import com.evvavo.ui.TabUI;
 import com.evvavo.ui.home.books.BookInfoUI;
 import com.evvavo.ui.home.news.TheoryNameUI;
@@ -40,6 +43,7 @@ import com.evvavo.ui.vip.NewsInfoUI;
 import com.evvavo.ui.vip.RegisterUI;
 import com.evvavo.ui.vip.VIPUI;
 import com.evvavo.ui.vip.editor.VIPEditorUI;
+import com.evvavo.ui.vip.fragment.LibraryFragment;
 import com.evvavo.ui.vip.order.OrderDetailsUI;
 import com.evvavo.ui.vip.record.ScoreRecordUI;
 import com.evvavo.views.PullToRefreshView;
@@ -50,6 +54,9 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /** Issue 11: account and personal centre (U25-U33, U8), run from the 个人中心 tab against the server stand-in. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -232,6 +239,16 @@ public class AccountJobsTest extends AppTestBase {
 		type(editor, R.id.editor_editmonth, "13");
 		click(editor.findViewById(R.id.editor_editday_pop));
 		assertEquals("请输入正确的月份", toast());
+		// a profile saved without a birthday opens with the date left empty
+		UserInfoBean noBirthday = new UserInfoBean();
+		noBirthday.setUserBirthday("");
+		noBirthday.setUserSex("0");
+		noBirthday.setUsersheng("");
+		noBirthday.setUsershi("");
+		noBirthday.setUserqu("");
+		VIPEditorUI blank = launch(VIPEditorUI.class, new Intent().putExtra("userinfo", noBirthday));
+		assertEquals("", text(blank, R.id.editor_editmonth));
+		assertEquals("", text(blank, R.id.editor_editday));
 	}
 
 	// ---- U29: messages ----
@@ -246,6 +263,11 @@ public class AccountJobsTest extends AppTestBase {
 		waitFor("first page", () -> list.getAdapter().getCount() == 10);
 		assertEquals("系统通知12", rowText(list, 0, R.id.tv_mynews_title));
 		assertEquals("未读", rowText(list, 0, R.id.tv_mynews_state));
+		// a pull-up offline loads nothing; the next one, online, loads page two
+		online(false);
+		pull((PullToRefreshView) news.findViewById(R.id.pv_mynews), false);
+		assertEquals("请检查网络连接是否正常", toast());
+		online(true);
 		pull((PullToRefreshView) news.findViewById(R.id.pv_mynews), false);
 		waitFor("second page", () -> list.getAdapter().getCount() == 12);
 		// the web message (n2) on page two
@@ -297,6 +319,12 @@ public class AccountJobsTest extends AppTestBase {
 		ScoreRecordUI record = open(score, ScoreRecordUI.class).get();
 		ListView rows = (ListView) record.findViewById(R.id.scoreRecord_list);
 		waitFor("exchange history", () -> rows.getAdapter().getCount() == 10);
+		online(false);
+		pull((PullToRefreshView) record.findViewById(R.id.Pv_scorerecord), false);
+		assertEquals("请检查网络连接是否正常", toast());
+		online(true);
+		pull((PullToRefreshView) record.findViewById(R.id.Pv_scorerecord), false);
+		waitFor("exchange history page two", () -> rows.getAdapter().getCount() == 12);
 	}
 
 	@Test
@@ -342,6 +370,32 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(View.GONE, row(list, 0).findViewById(R.id.bt_myexchangerecord_delete).getVisibility());
 	}
 
+	@Test
+	public void u31_rechargeOrdersLoadOnReturnAfterAnOfflineStart() {
+		VIPUI vip = loggedInVip();
+		click(vip.findViewById(R.id.ll_vip_recharge));
+		online(false);
+		ActivityController<MyExchangeRecordUI> recC = open(vip, MyExchangeRecordUI.class);
+		MyExchangeRecordUI rec = recC.get();
+		ListView list = (ListView) rec.findViewById(R.id.lv_myexchangerecord);
+		assertEquals(0, list.getAdapter().getCount());
+		online(true);
+		back(recC);
+		waitFor("orders on return", () -> list.getAdapter().getCount() == 10);
+		// a pull-up offline loads nothing; the next one, online, loads the rest without a gap or a repeat
+		PullToRefreshView pv = (PullToRefreshView) rec.findViewById(R.id.pv_myexchangerecord);
+		online(false);
+		pull(pv, false);
+		assertEquals("请检查网络连接是否正常", toast());
+		online(true);
+		pull(pv, false);
+		waitFor("page two", () -> list.getAdapter().getCount() > 10);
+		Set<String> ids = new HashSet<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			assertTrue(ids.add(((MyExchangeRecordBean) list.getAdapter().getItem(i)).getOrderID()));
+		}
+	}
+
 	// ---- U32: watch history ----
 
 	@Test
@@ -351,6 +405,10 @@ public class AccountJobsTest extends AppTestBase {
 		MyWatchRecordUI rec = open(vip, MyWatchRecordUI.class).get();
 		AdapterView<?> grid = (AdapterView<?>) rec.findViewById(R.id.myWatchRecord_gridView);
 		waitFor("records", () -> grid.getAdapter().getCount() == 10);
+		online(false);
+		pull((PullToRefreshView) rec.findViewById(R.id.pv_mywatchrecord), false);
+		assertEquals("请检查网络连接是否正常", toast());
+		online(true);
 		pull((PullToRefreshView) rec.findViewById(R.id.pv_mywatchrecord), false);
 		waitFor("second page", () -> grid.getAdapter().getCount() == 12);
 		String title = rowText(grid, 0, R.id.myWatchRecord_text);
@@ -417,6 +475,45 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("瑜伽之书12", rowText(books, 0, R.id.tv_library_name));
 		tap(books, 0);
 		assertEquals("b12", next(mc, BookInfoUI.class).getIntent().getStringExtra("code"));
+	}
+
+	@Test
+	public void u08_myCollectDeletesTheRowTappedAndPagesAfterAnOfflinePull() {
+		login("13800000001", "123456");
+		MyCollectUI mc = launch(MyCollectUI.class, new Intent().putExtra("mycollect", 3));
+		ViewPager pager = (ViewPager) mc.findViewById(R.id.mycollect_vp);
+		ListView books = (ListView) page(pager, 3).findViewById(R.id.myCollect_library);
+		waitFor("books", () -> books.getAdapter().getCount() == 10);
+		// edit mode at the top, then scrolled down in steps: the button of the row shown last deletes that row
+		click(mc.findViewById(R.id.delete));
+		for (int i = 0; i < 3; i++) {
+			books.scrollListBy(books.getHeight() / 2);
+			settle();
+		}
+		int p = books.getLastVisiblePosition();
+		View last = books.getChildAt(p - books.getFirstVisiblePosition());
+		String name = text(last, R.id.tv_library_name);
+		click(last.findViewById(R.id.bt_library_delete));
+		waitFor("deleted", () -> books.getAdapter().getCount() == 9);
+		for (int i = 0; i < 9; i++) {
+			assertFalse(name.equals(((BookListBean) books.getAdapter().getItem(i)).getBookName()));
+		}
+		// the tab's fragment made anew (as the system does): its adapter comes in edit mode and 完成 closes it
+		mc.getSupportFragmentManager().beginTransaction().add(new LibraryFragment(), "again").commit();
+		mc.getSupportFragmentManager().executePendingTransactions();
+		settle();
+		click(mc.findViewById(R.id.complate));
+		assertEquals(View.GONE, mc.findViewById(R.id.rl_complate).getVisibility());
+		// 文章: a pull-up offline loads nothing; the next one, online, loads page two
+		click(((RadioGroup) mc.findViewById(R.id.mycollect_rg)).getChildAt(2));
+		ListView articles = (ListView) page(pager, 2).findViewById(R.id.myCollect_books);
+		PullToRefreshView pv = (PullToRefreshView) page(pager, 2).findViewById(R.id.pv_book);
+		waitFor("articles", () -> articles.getAdapter().getCount() == 10);
+		online(false);
+		pull(pv, false);
+		online(true);
+		pull(pv, false);
+		waitFor("page two", () -> articles.getAdapter().getCount() > 10);
 	}
 
 	@Test

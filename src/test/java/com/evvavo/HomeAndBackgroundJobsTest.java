@@ -148,6 +148,18 @@ public class HomeAndBackgroundJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void alarmStartedAfterEightIsSetForTheNextMorning() {
+		clockAt(15, 0);
+		Context app = RuntimeEnvironment.getApplication();
+		Robolectric.buildService(AlarmService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+				.create().startCommand(0, 1);
+		long at = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().getTriggerAtMs();
+		assertEquals("08:00:00", String.format("%tT", at));
+		long wait = at - System.currentTimeMillis();
+		assertTrue("fires in " + wait + " ms", wait > 0 && wait < AlarmManager.INTERVAL_DAY);
+	}
+
+	@Test
 	public void versionCheckToastsSameVersionAndOffersNewerOne() {
 		launch(TabUI.class, new Intent());
 		waitFor("version toast", () -> "当前版本为最新版本，版本号为1.0".equals(toast()));

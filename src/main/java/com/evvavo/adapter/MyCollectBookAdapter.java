@@ -128,20 +128,21 @@ public class MyCollectBookAdapter extends BaseAdapter
 			vh = (ViewHolder) converView.getTag();
 		}
 
-		// 若按钮不可见将其设置为可见并设置点击事件
+		// 每次绑定都设置点击事件，复用的行删除的是当前位置
+		vh.bt_book_delete.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				bookDel.adapterBookDel(position);
+			}
+		});
+		// 若按钮不可见将其设置为可见
 		if (flag && vh.bt_book_delete.getVisibility() == View.GONE)
 		{
 			// Button visibility records the row's current mode. The slide runs only when the mode
 			// changes, not on every rebind.
 			vh.bt_book_delete.setVisibility(View.VISIBLE);
-			vh.bt_book_delete.setOnClickListener(new View.OnClickListener()
-			{
-				@Override
-				public void onClick(View v)
-				{
-					bookDel.adapterBookDel(position);
-				}
-			});
 
 			// 使用动画移动当前FrameLayout
 			TranslateAnimation animation = new TranslateAnimation(vh.frame.getChildAt(1).getLeft(), 0 - Utils.getUtils().dip2px(context, 80), 0, 0);

@@ -131,20 +131,21 @@ public class MyCollectLibraryAdapter extends BaseAdapter
 			vh = (ViewHolder) converView.getTag();
 		}
 
+		// 每次绑定都设置点击事件，复用的行删除的是当前位置
+		vh.bt_library_delete.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				libraryDel.adapterLibraryDel(position);
+			}
+		});
 		// 不可见变成可见
 		if (flag && vh.bt_library_delete.getVisibility() == View.GONE)
 		{
 			// Button visibility doubles as the row's mode, so the slide and the #DCDCDC background
 			// are applied only on entering delete mode.
 			vh.bt_library_delete.setVisibility(View.VISIBLE);
-			vh.bt_library_delete.setOnClickListener(new View.OnClickListener()
-			{
-				@Override
-				public void onClick(View v)
-				{
-					libraryDel.adapterLibraryDel(position);
-				}
-			});
 
 			// 使用动画移动当前FrameLayout
 			TranslateAnimation animation = new TranslateAnimation(vh.frame.getChildAt(1).getLeft(), 0 - Utils.getUtils().dip2px(context, 80), 0, 0);

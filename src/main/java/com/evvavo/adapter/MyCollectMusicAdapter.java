@@ -129,6 +129,19 @@ public class MyCollectMusicAdapter extends BaseAdapter
 		{
 			vh = (ViewHolder) converView.getTag();
 		}
+		// 每次绑定都设置点击事件，复用的行删除的是当前位置
+		vh.bt_music_delete.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				// Clicks do nothing until setMusicDel has supplied a listener.
+				if (musicDel != null)
+				{
+					musicDel.adapterMusicDel(position);
+				}
+			}
+		});
 		// 不可见变成可见
 		if (flag && vh.bt_music_delete.getVisibility() == View.GONE)
 		{
@@ -141,19 +154,6 @@ public class MyCollectMusicAdapter extends BaseAdapter
 			animation.setDuration(300);
 			animation.setFillAfter(true);
 			vh.frame.getChildAt(1).setAnimation(animation);
-
-			vh.bt_music_delete.setOnClickListener(new View.OnClickListener()
-			{
-				@Override
-				public void onClick(View v)
-				{
-					// Clicks do nothing until setMusicDel has supplied a listener.
-					if (musicDel != null)
-					{
-						musicDel.adapterMusicDel(position);
-					}
-				}
-			});
 		}
 
 		// 可见变为不可见

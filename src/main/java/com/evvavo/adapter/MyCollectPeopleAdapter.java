@@ -127,20 +127,21 @@ public class MyCollectPeopleAdapter extends BaseAdapter
 			vh = (ViewHolder) converView.getTag();
 		}
 
-		// 若按钮不可见将其设置为可见并设置点击事件
+		// 每次绑定都设置点击事件，复用的行删除的是当前位置
+		vh.bt_book_delete.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				peopleDel.adapterPeopleDel(position);
+			}
+		});
+		// 若按钮不可见将其设置为可见
 		if (flag && vh.bt_book_delete.getVisibility() == View.GONE)
 		{
-			// Button visibility doubles as the row's mode. The slide and listener setup run only
-			// on entering delete mode.
+			// Button visibility doubles as the row's mode. The slide runs only on entering delete
+			// mode.
 			vh.bt_book_delete.setVisibility(View.VISIBLE);
-			vh.bt_book_delete.setOnClickListener(new View.OnClickListener()
-			{
-				@Override
-				public void onClick(View v)
-				{
-					peopleDel.adapterPeopleDel(position);
-				}
-			});
 
 			// 使用动画移动当前FrameLayout
 			TranslateAnimation animation = new TranslateAnimation(vh.frame.getChildAt(1).getLeft(), 0 - Utils.getUtils().dip2px(context, 80), 0, 0);

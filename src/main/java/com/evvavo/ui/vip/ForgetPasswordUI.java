@@ -96,10 +96,10 @@ public class ForgetPasswordUI extends BaseUI implements  View.OnClickListener{
 			String url = getResources().getString(R.string.service_host_address).concat(module);
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("phone", phone);  //用户名
-			params.addQueryStringParameter("pwd", pwd);      //新密码
+			params.addBodyParameter("pwd", pwd);      //新密码
 			params.addQueryStringParameter("code", code);    //验证码
 			Utils.getUtils().showProgressDialog(this, null);
-			application.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
+			application.getHttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
 					makeText("连接服务器失败");

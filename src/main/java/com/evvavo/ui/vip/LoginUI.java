@@ -111,9 +111,9 @@ public class LoginUI extends BaseUI implements View.OnClickListener {
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("number", AppUtils.getDevice(this));
 			params.addQueryStringParameter("phone", phone);  //用户名
-			params.addQueryStringParameter("pwd", pwd);      //密码
+			params.addBodyParameter("pwd", pwd);      //密码
 			Utils.getUtils().showProgressDialog(this, null);
-			application.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
+			application.getHttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
 					makeText("连接服务器失败");

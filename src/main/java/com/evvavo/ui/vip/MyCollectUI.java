@@ -281,7 +281,7 @@ public class MyCollectUI extends FBaseUI implements View.OnClickListener,VideoFr
 	@Override
 	public void videoDelete(MyCollectVideoAdapter videoAdapter, List<VideoInfobyidBean> list, GridView videofragment_grid) {
 		if(flag_0){
-			this.videoAdapter.setFlag(true);
+			videoAdapter.setFlag(true);
 		}
 		this.videoAdapter=videoAdapter;
 	}
@@ -289,7 +289,7 @@ public class MyCollectUI extends FBaseUI implements View.OnClickListener,VideoFr
 	@Override
 	public void musicDelete(MyCollectMusicAdapter musicAdapter) {
 		if(flag_1){
-			this.musicAdapter.setFlag(true);
+			musicAdapter.setFlag(true);
 		}
 		this.musicAdapter=musicAdapter;
 	}
@@ -297,7 +297,7 @@ public class MyCollectUI extends FBaseUI implements View.OnClickListener,VideoFr
 	@Override
 	public void bookDelete(MyCollectBookAdapter bookAdapter) {
 		if(flag_2){
-			this.bookAdapter.setFlag(true);
+			bookAdapter.setFlag(true);
 		}
 		this.bookAdapter=bookAdapter;
 	}
@@ -305,7 +305,7 @@ public class MyCollectUI extends FBaseUI implements View.OnClickListener,VideoFr
 	@Override
 	public void libraryDelete(MyCollectLibraryAdapter libraryAdapter) {
 		if(flag_3){
-			this.libraryAdapter.setFlag(true);
+			libraryAdapter.setFlag(true);
 		}
 		this.libraryAdapter=libraryAdapter;
 	}

@@ -130,15 +130,16 @@ public class MyExchangeRecordUI extends BaseUI implements View.OnClickListener,
 	protected void onRestart() {
 		super.onRestart();
 		page = 1;
-		// Reloads from page 1 with a limit equal to the rows already shown. For example, 30 loaded
-		// rows are fetched again as one page of 30, so the list keeps its length.
-		getNet(adapter.getCount()+"");
+		// Reloads from page 1 with a limit equal to the rows already shown, at least one page. For
+		// example, 30 loaded rows are fetched again as one page of 30, so the list keeps its length.
+		getNet(Math.max(adapter.getCount(), Integer.parseInt(limit))+"");
 	}
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// page is incremented before the request.
-		page++;
+		// The page after the rows shown, so a reload on restart or a failed pull-up leaves no gap
+		// and no duplicate.
+		page = adapter.getCount() / Integer.parseInt(limit) + 1;
 		flag = false;
 		// The list is about to change, so edit mode is closed first.
 		if (rl_complate.getVisibility() == View.VISIBLE) {

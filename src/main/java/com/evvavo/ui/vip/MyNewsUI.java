@@ -119,6 +119,9 @@ public class MyNewsUI extends BaseUI implements PullToRefreshView.OnHeaderRefres
 			// 判断网络是否连接
 			if (!Utils.getUtils().isNetworkConnected(this)) {
 				makeText("请检查网络连接是否正常");
+				if (page > 1) {
+					page--;
+				}
 				// Both indicators are ended because either a header or a footer pull may be in
 				// progress.
 				pv_mynews.onHeaderRefreshComplete();
@@ -143,6 +146,9 @@ public class MyNewsUI extends BaseUI implements PullToRefreshView.OnHeaderRefres
 							@Override
 							public void onFailure(HttpException arg0, String msg) {
 								makeText("连接服务器失败");
+								if (page > 1) {
+									page--;
+								}
 								Utils.getUtils().dismissDialog();
 								pv_mynews.onHeaderRefreshComplete();
 								pv_mynews.onFooterRefreshComplete();
@@ -169,6 +175,9 @@ public class MyNewsUI extends BaseUI implements PullToRefreshView.OnHeaderRefres
 										adapter.addList(list);
 									}
 								} else {
+									if (page > 1) {
+										page--;
+									}
 									makeText(baseBean.getError_msg());
 								}
 								Utils.getUtils().dismissDialog();

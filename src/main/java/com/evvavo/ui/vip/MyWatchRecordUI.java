@@ -179,6 +179,9 @@ public class MyWatchRecordUI extends BaseUI implements OnClickListener,
 
 		if (!Utils.getUtils().isNetworkConnected(MyWatchRecordUI.this)) {
 			makeText("请检查网络连接是否正常");
+			if (page > 1) {
+				page--;
+			}
 			pv_mywatchrecord.onHeaderRefreshComplete();
 			pv_mywatchrecord.onFooterRefreshComplete();
 		} else {
@@ -201,6 +204,9 @@ public class MyWatchRecordUI extends BaseUI implements OnClickListener,
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
 					makeText("连接服务器失败");
+					if (page > 1) {
+						page--;
+					}
 					Utils.getUtils().dismissDialog();
 					pv_mywatchrecord.onHeaderRefreshComplete();
 					pv_mywatchrecord.onFooterRefreshComplete();
@@ -221,6 +227,9 @@ public class MyWatchRecordUI extends BaseUI implements OnClickListener,
 							adapter.addList(list);
 						}
 					} else {
+						if (page > 1) {
+							page--;
+						}
 						makeText("暂无记录");
 					}
 

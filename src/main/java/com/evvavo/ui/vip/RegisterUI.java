@@ -127,11 +127,11 @@ public class RegisterUI extends BaseUI implements OnClickListener {
 
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("phone", phone);
-			params.addQueryStringParameter("pwd", pwd);
+			params.addBodyParameter("pwd", pwd);
 			params.addQueryStringParameter("code", code);
 			Utils.getUtils().showProgressDialog(RegisterUI.this, null);
 
-			application.getHttpUtils().send(HttpMethod.GET, url, params,
+			application.getHttpUtils().send(HttpMethod.POST, url, params,
 					new RequestCallBack<String>() {
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {

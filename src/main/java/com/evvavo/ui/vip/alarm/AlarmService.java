@@ -23,13 +23,17 @@ public class AlarmService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// Trigger time is 08:00:00.000 today, in the device's default time zone.
+		// Trigger time is the next 08:00:00.000 (today, or tomorrow once it has passed), in the
+		// device's default time zone.
 		calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		calendar.set(Calendar.HOUR_OF_DAY, 8);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
+		if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+			calendar.add(Calendar.DAY_OF_MONTH, 1);
+		}
 		// FLAG_CANCEL_CURRENT drops any earlier broadcast PendingIntent for this action and
 		// request code 0.
 		pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(FILTER), PendingIntent.FLAG_CANCEL_CURRENT);
@@ -39,7 +43,7 @@ public class AlarmService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// Each start replaces the earlier alarm for the same PendingIntent rather than adding
-		// another. If 08:00 today has passed, the alarm fires at once, then every 24 hours.
+		// another. The alarm fires at the next 08:00, then every 24 hours.
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY,
 				pendingIntent);// 表示每天
 		return super.onStartCommand(intent, flags, startId);

@@ -522,11 +522,13 @@ public class VIPEditorUI extends BaseUI implements View.OnClickListener {
 		String[] birthday = userInfoBean.getUserBirthday().split("-");
 		editor_edityear.setText(birthday[0]);
 		// Pads single-digit parts to the two-digit form the pickers use, e.g. "3" becomes "03".
-		// Expects the birthday as year-month-day, with three parts.
-		String month = birthday[1].length()==1?"0"+birthday[1]:birthday[1];
-		editor_editmonth.setText(month);
-		String day = birthday[2].length()==1?"0"+birthday[2]:birthday[2];
-		editor_editday.setText(day);	
+		// Month and day are filled only for a birthday of year-month-day, with three parts.
+		if (birthday.length == 3) {
+			String month = birthday[1].length()==1?"0"+birthday[1]:birthday[1];
+			editor_editmonth.setText(month);
+			String day = birthday[2].length()==1?"0"+birthday[2]:birthday[2];
+			editor_editday.setText(day);
+		}
 		if(userInfoBean.getUserSex().equals("0")){
 			editor_radiogirl.setChecked(true);
 		}else{

@@ -133,6 +133,9 @@ public class LibraryFragment extends BaseFragment implements PullToRefreshView.O
 		// When offline, both pull indicators are closed at once so neither keeps spinning.
 		if (! Utils.getUtils().isNetworkConnected(getActivity())){
 			makeText("请检查网络连接是否正常");
+			if (page > 1) {
+				page--;
+			}
 			if (pv_library != null) {// 在 onCreate 中调用时视图尚未创建
 				pv_library.onHeaderRefreshComplete();//关闭下拉刷新
 				pv_library.onFooterRefreshComplete();//关闭上拉加载
@@ -163,6 +166,9 @@ public class LibraryFragment extends BaseFragment implements PullToRefreshView.O
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					makeText("连接服务器失败");
+					if (page > 1) {
+						page--;
+					}
 					Utils.getUtils().dismissDialog();
 					pv_library.onHeaderRefreshComplete();//关闭下拉刷新
 					pv_library.onFooterRefreshComplete();//关闭上拉加载
@@ -186,6 +192,9 @@ public class LibraryFragment extends BaseFragment implements PullToRefreshView.O
 							adapter.addList(list);//其他的页数追加
 						}
 					} else {
+						if (page > 1) {
+							page--;
+						}
 						// On a server error the current rows are kept and redrawn.
 						adapter.notifyDataSetChanged();
 						makeText(bb.getError_msg());

@@ -127,6 +127,9 @@ public class MusicFragment2 extends BaseFragment implements PullToRefreshView.On
 	private void getNet() {
 		if (!Utils.getUtils().isNetworkConnected(getActivity())) {
 			makeText("请检查网络连接是否正常");
+			if (page > 1) {
+				page--;
+			}
 			// 在 onCreate 中调用时视图尚未创建
 			if (pv_book != null) {
 				pv_book.onHeaderRefreshComplete();
@@ -155,6 +158,9 @@ public class MusicFragment2 extends BaseFragment implements PullToRefreshView.On
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				makeText("连接服务器失败");
+				if (page > 1) {
+					page--;
+				}
 				Utils.getUtils().dismissDialog();
 				pv_book.onHeaderRefreshComplete();
 				pv_book.onFooterRefreshComplete();
@@ -177,6 +183,9 @@ public class MusicFragment2 extends BaseFragment implements PullToRefreshView.On
 						adapter.addList(list);
 					}
 				} else {
+					if (page > 1) {
+						page--;
+					}
 					adapter.notifyDataSetChanged();
 					makeText(bean.getError_msg());
 				}

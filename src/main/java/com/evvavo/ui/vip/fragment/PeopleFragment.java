@@ -138,10 +138,15 @@ public class PeopleFragment extends BaseFragment implements PullToRefreshView.On
 
 		if (!Utils.getUtils().isNetworkConnected(getActivity())) {
 			makeText("请检查网络连接是否正常");
+			if (page > 1) {
+				page--;
+			}
 			// Both completions are called because either the header or the footer spinner may be
 			// the active one.
-			pv_book.onHeaderRefreshComplete();
-			pv_book.onFooterRefreshComplete();
+			if (pv_book != null) {// 在 onCreate 中调用时视图尚未创建
+				pv_book.onHeaderRefreshComplete();
+				pv_book.onFooterRefreshComplete();
+			}
 			return;
 		}
 		MyApplication application = (MyApplication) getActivity().getApplication();
@@ -165,6 +170,9 @@ public class PeopleFragment extends BaseFragment implements PullToRefreshView.On
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				makeText("连接服务器失败");
+				if (page > 1) {
+					page--;
+				}
 				Utils.getUtils().dismissDialog();
 				pv_book.onHeaderRefreshComplete();
 				pv_book.onFooterRefreshComplete();
@@ -189,6 +197,9 @@ public class PeopleFragment extends BaseFragment implements PullToRefreshView.On
 				} else {
 					// On a server-reported failure the rows already shown are kept and the
 					// server's message is shown.
+					if (page > 1) {
+						page--;
+					}
 					adapter.notifyDataSetChanged();
 					makeText(baseBean.getError_msg());
 				}

@@ -110,6 +110,9 @@ public class VideoFragment extends BaseFragment implements PullToRefreshView.OnH
 	private void getNet() {
 		if (!Utils.getUtils().isNetworkConnected(getActivity())) {
 			makeText("请检查网络连接是否正常");
+			if (page > 1) {
+				page--;
+			}
 			// 在 onCreate 中调用时视图尚未创建
 			if (pv_video != null) {
 				pv_video.onHeaderRefreshComplete();
@@ -138,6 +141,9 @@ public class VideoFragment extends BaseFragment implements PullToRefreshView.OnH
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				makeText("连接服务器失败");
+				if (page > 1) {
+					page--;
+				}
 				Utils.getUtils().dismissDialog();
 				pv_video.onHeaderRefreshComplete();
 				pv_video.onFooterRefreshComplete();
@@ -156,6 +162,9 @@ public class VideoFragment extends BaseFragment implements PullToRefreshView.OnH
 						adapter.addList(list);
 					}
 				} else {
+					if (page > 1) {
+						page--;
+					}
 					adapter.notifyDataSetChanged();
 					makeText(bean.getError_msg());
 				}

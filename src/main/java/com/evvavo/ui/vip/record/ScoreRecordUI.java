@@ -83,6 +83,9 @@ public class ScoreRecordUI extends BaseUI implements PullToRefreshView.OnHeaderR
 		// request.
 		if (!Utils.getUtils().isNetworkConnected(this)) {
 			makeText("请检查网络连接是否正常");
+			if (page > 1) {
+				page--;
+			}
 			Pv_scorerecord.onHeaderRefreshComplete();
 			Pv_scorerecord.onFooterRefreshComplete();
 		} else {
@@ -105,6 +108,9 @@ public class ScoreRecordUI extends BaseUI implements PullToRefreshView.OnHeaderR
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					makeText("连接服务器失败");
+					if (page > 1) {
+						page--;
+					}
 					if (flag) {
 						Utils.getUtils().dismissDialog();
 					}
@@ -131,6 +137,9 @@ public class ScoreRecordUI extends BaseUI implements PullToRefreshView.OnHeaderR
 							adapter.addList(list);
 						}
 					} else {
+						if (page > 1) {
+							page--;
+						}
 						makeText(baseBean.getError_msg());
 					}
 					if (flag) {
