@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -183,6 +184,23 @@ public class HomeAndBackgroundJobsTest extends AppTestBase {
 		TabUI tabs = next(guide, TabUI.class);
 		assertEquals("vip", tabs.getTabHost().getCurrentTabTag());
 		assertTrue(((RadioButton) tabs.findViewById(R.id.rb_tab_vip)).isChecked());
+	}
+
+	/** Issue 20: the home screen's banner timer stops when the screen is destroyed. */
+	@Test
+	public void destroyedHomeStopsItsBannerTimer() {
+		TabUI tabs = launch(TabUI.class, new Intent());
+		HomeUI home = (HomeUI) tabs.getLocalActivityManager().getActivity("home");
+		ViewPager banners = (ViewPager) home.findViewById(R.id.vp_home);
+		waitFor("banners", () -> banners.getAdapter() != null);
+		int shown = banners.getCurrentItem();
+		ReflectionHelpers.callInstanceMethod(tabs, "performDestroy");
+		assertTrue(home.isDestroyed());
+		long end = System.currentTimeMillis() + 6000; // the timer ticks every 5 s
+		while (System.currentTimeMillis() < end) {
+			settle();
+		}
+		assertEquals(shown, banners.getCurrentItem());
 	}
 
 	@Test

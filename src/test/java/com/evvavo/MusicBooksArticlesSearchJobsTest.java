@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +26,10 @@ import com.evvavo.ui.home.audio.AudioInfoUI;
 import com.evvavo.ui.home.audio.AudioListUI;
 import com.evvavo.ui.home.audio.AudioUI;
 import com.evvavo.ui.home.books.BookInfoUI;
+import com.evvavo.ui.home.books.BooksTypeFragment;
 import com.evvavo.ui.home.books.MoreBooksUI;
 import com.evvavo.ui.home.news.TheoryNameUI;
+import com.evvavo.ui.home.news.YogaTheoryFragment;
 import com.evvavo.ui.home.news.YogaTheoryUI;
 import com.evvavo.ui.home.search.SearchResultUI;
 import com.evvavo.ui.home.search.SearchUI;
@@ -163,6 +168,48 @@ public class MusicBooksArticlesSearchJobsTest extends AppTestBase {
 		waitFor("repeat", () -> "不能重复收藏".equals(toast()));
 	}
 
+	/** Issue 20: offline pulls end, the page that failed comes next, paging returns after the last page, a recreated tab keeps its type. */
+	@Test
+	public void u7PagingOfflineAfterTheLastPageAndRecreatedTab() {
+		HomeUI home = home();
+		click(home.findViewById(R.id.home_consult_more));
+		YogaTheoryUI theory = next(home, YogaTheoryUI.class);
+		RadioGroup tabs = (RadioGroup) theory.findViewById(R.id.yoga_theory_rg);
+		ViewPager pager = (ViewPager) theory.findViewById(R.id.yoga_theory_vp);
+		waitFor("types", () -> tabs.getChildCount() == 4);
+		ListView latest = (ListView) page(pager, 0).findViewById(R.id.lv_yoga_theory_fragment);
+		View pull = (View) latest.getParent();
+		waitFor("latest", () -> latest.getAdapter().getCount() == 8);
+		// 断网: 下拉和上拉都收起
+		online(false);
+		pullDown(latest);
+		assertEquals(0, pull.getScrollY());
+		pullUp(latest);
+		assertEquals(0, pull.getScrollY());
+		// 联网上拉: 第二页
+		online(true);
+		pullUp(latest);
+		waitFor("page 2", () -> latest.getAdapter().getCount() == 14);
+		// 到底后下拉, 上拉又能加载
+		pullDown(latest);
+		waitFor("page 1 again", () -> latest.getAdapter().getCount() == 8);
+		pullUp(latest);
+		waitFor("page 2 again", () -> latest.getAdapter().getCount() == 14);
+		// 离开再回来: 重新从第一页加载, 上拉仍可用
+		new Instrumentation().callActivityOnPause(theory);
+		new Instrumentation().callActivityOnResume(theory);
+		waitFor("page 1 on return", () -> latest.getAdapter().getCount() == 8);
+		pullUp(latest);
+		waitFor("page 2 after return", () -> latest.getAdapter().getCount() == 14);
+
+		// 系统重建 "饮食健康" 页
+		Fragment diet = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+		Fragment again = Fragment.instantiate(theory, YogaTheoryFragment.class.getName(), diet.getArguments());
+		theory.getSupportFragmentManager().beginTransaction().add(again, "again").commit();
+		waitFor("recreated diet", () -> again.getView() != null
+				&& ((ListView) again.getView().findViewById(R.id.lv_yoga_theory_fragment)).getAdapter().getCount() == 3);
+	}
+
 	@Test
 	public void u9Books() {
 		HomeUI home = home();
@@ -214,6 +261,39 @@ public class MusicBooksArticlesSearchJobsTest extends AppTestBase {
 		assertFalse(popup().isShowing());
 		assertEquals("写得真好", text(comments.getChildAt(0), R.id.comments_content));
 		assertEquals("138***0001", text(comments.getChildAt(0), R.id.comments_name));
+	}
+
+	/** Issue 20: a category page the system recreates keeps its category; a commenter with a short user name is masked. */
+	@Test
+	public void u9RecreatedCategoryAndShortCommenterName() throws Exception {
+		JSONObject u1 = (JSONObject) serverData("users").get(0);
+		String name = u1.getString("userName");
+		u1.put("userName", "林小雨老师");
+		try {
+			HomeUI home = home();
+			click(home.findViewById(R.id.home_book_more));
+			MoreBooksUI books = next(home, MoreBooksUI.class);
+			RadioGroup tabs = (RadioGroup) books.findViewById(R.id.morebooks_rg);
+			ViewPager pager = (ViewPager) books.findViewById(R.id.morebooks_vp);
+			waitFor("categories", () -> tabs.getChildCount() == 4);
+			Fragment health = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+			Fragment again = Fragment.instantiate(books, BooksTypeFragment.class.getName(), health.getArguments());
+			books.getSupportFragmentManager().beginTransaction().add(again, "again").commit();
+			waitFor("recreated 身心健康", () -> again.getView() != null
+					&& ((ListView) again.getView().findViewById(R.id.bookstypefragment_lv)).getAdapter().getCount() == 5);
+
+			click(tabs.getChildAt(2));
+			AdapterView<?> list = (AdapterView<?>) page(pager, 2).findViewById(R.id.bookstypefragment_lv);
+			waitFor("身心健康", () -> list.getCount() == 5);
+			itemClick(list, 0);
+			BookInfoUI book = next(books, BookInfoUI.class);
+			AdapterView<?> comments = (AdapterView<?>) book.findViewById(R.id.bookinfo_comments_lv);
+			waitFor("comment", () -> comments.getCount() == 1);
+			assertEquals("瑜伽之书1", text(book, R.id.title));
+			assertEquals("林小雨***", text(comments.getChildAt(0), R.id.comments_name));
+		} finally {
+			u1.put("userName", name);
+		}
 	}
 
 	@Test

@@ -61,7 +61,9 @@ public class AudioNavigationAdapter extends BaseAdapter {
 		// The tag carries the item's code for code that reads it from the button.
 		rb_audio_navigation_item.setTag(bean.getCode());
 		rb_audio_navigation_item.setText(bean.getName());
-		// The checked state comes from the bean, so the selection survives row recycling.
+		// The checked state comes from the bean, so the selection survives row recycling. The old
+		// row's listener is dropped first so that this does not fire it with the old position.
+		rb_audio_navigation_item.setOnCheckedChangeListener(null);
 		rb_audio_navigation_item.setChecked(bean.isChecked());
 		rb_audio_navigation_item
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

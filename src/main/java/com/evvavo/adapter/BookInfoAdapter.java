@@ -83,8 +83,9 @@ public class BookInfoAdapter extends BaseAdapter {
 		bitmapUitls.display(vh.comments_head, commentUserBean.getUserImageMin());
 		vh.comments_content.setText(commentBean.getCommentRemark());
 		String name = commentUserBean.getUserName();
-		// masks the middle characters of the user name
-		String newName = name.substring(0, 3) + "***" + name.substring(7);
+		// masks the middle characters of the user name; a name of seven characters or fewer keeps
+		// at most its first three
+		String newName = name.substring(0, Math.min(3, name.length())) + "***" + name.substring(Math.min(7, name.length()));
 		vh.comments_name.setText(newName);
 		vh.comments_time.setText(commentBean.getCommentTime());
 		return converView;

@@ -89,7 +89,7 @@ public class SearchResultAdapter extends BaseAdapter{
 		}
 		
 		// The type must be an integer string, and a non-numeric value throws. A null or empty type
-		// leaves the icons and label untouched.
+		// hides the icons and clears the label.
 		if(searchResultBean.getResultType() != null && !"".equals(searchResultBean.getResultType())){
 			int type = Integer.parseInt(searchResultBean.getResultType());
 			switch (type) {
@@ -131,6 +131,11 @@ public class SearchResultAdapter extends BaseAdapter{
 				search_result_item_content.setTextColor(Color.BLUE);
 				break;
 			}
+		} else {
+			search_result_item_viedo.setVisibility(View.GONE);
+			search_result_item_book.setVisibility(View.GONE);
+			search_result_item_music.setVisibility(View.GONE);
+			search_result_item_content.setText("");
 		}
 		
 		// The image loads for every result, whatever its type.

@@ -270,6 +270,7 @@ public class TabUI extends TabActivity implements View.OnClickListener {
 				finish();
 				System.exit(0);
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

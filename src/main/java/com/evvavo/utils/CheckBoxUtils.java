@@ -50,9 +50,8 @@ public class CheckBoxUtils {
 				tv.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if(null==flcb||flcb.length==0){
-							cb1.setChecked(!cb1.isChecked());
-						}
+						// The label toggles the box as a tap on the box itself would.
+						cb1.setChecked(!cb1.isChecked());
 						infoChecked(activity, fmethod, cb1,flcb);
 					}
 				});
@@ -117,9 +116,7 @@ public class CheckBoxUtils {
 		text.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(null==flcb||flcb.length==0){
-					checkBox.setChecked(!checkBox.isChecked());
-				}
+				checkBox.setChecked(!checkBox.isChecked());
 				infoChecked(checkBox,flcb);
 			}
 		});

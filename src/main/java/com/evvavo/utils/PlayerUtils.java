@@ -182,6 +182,9 @@ public class PlayerUtils {
 		return playering;
 	}
 	public void player(final String path){
+		// The worker keeps its own reference, so a release() meanwhile makes these calls throw
+		// IllegalStateException, caught below, instead of reaching a nulled field.
+		final MediaPlayer player=mediaPlayer;
 		if(mediaPlayer!=null){
 			new ThreadUtil(new Runnable() {
 				@Override
@@ -190,10 +193,10 @@ public class PlayerUtils {
 						// prepare() blocks until the source is ready. setPath turns true only
 						// after start succeeds, and start, pause and stop do nothing before that.
 						playering=true;
-						mediaPlayer.reset();
-						mediaPlayer.setDataSource(path);
-						mediaPlayer.prepare();
-						mediaPlayer.start();
+						player.reset();
+						player.setDataSource(path);
+						player.prepare();
+						player.start();
 						setPath=true;
 						playering=false;
 						if(prepareCallback!=null){

@@ -2,6 +2,7 @@ package com.evvavo.ui.home.books;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,9 +34,9 @@ import java.util.List;
 public class BooksTypeFragment extends BaseFragment implements
 		AdapterView.OnItemClickListener, PullToRefreshView.OnHeaderRefreshListener {
 	/**
-	 * Android recreates fragments through the no-argument constructor below. A restored instance
-	 * therefore keeps code "0" instead of the category passed in. The lint suppression on the
-	 * class covers the extra constructor.
+	 * Android recreates fragments through the no-argument constructor below, so the category code
+	 * is also kept in the arguments, which the system hands back to a restored instance. The lint
+	 * suppression on the class covers the extra constructor.
 	 */
 	private ListView bookstypefragment_lv;
 	private MoreBooksListAdapter adapter;
@@ -54,6 +55,9 @@ public class BooksTypeFragment extends BaseFragment implements
 
 	public BooksTypeFragment(String code) {
 		this.code = code;
+		Bundle args = new Bundle();
+		args.putString("code", code);
+		setArguments(args);
 	}
 
 	@Override
@@ -79,6 +83,8 @@ public class BooksTypeFragment extends BaseFragment implements
 		pv_bookstypefragment.setOnHeaderRefreshListener(this);
 		adapter = new MoreBooksListAdapter(getActivity());
 		bookstypefragment_lv.setAdapter(adapter);
+		if (getArguments() != null)
+			code = getArguments().getString("code");
 		// The first load runs while flag is still true, so it shows the progress dialog. Later
 		// loads come only from pull-to-refresh.
 		askNetWork(code);

@@ -2,6 +2,7 @@ package com.evvavo.ui.home.news;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +29,8 @@ import com.evvavo.views.PullToRefreshView;
 import java.util.List;
 
 /**
- * Needed because of the one-argument constructor. A fragment recreated through the no-arg
- * constructor has a null code and takes the type 2 branch.
+ * Needed because of the one-argument constructor. It also keeps the code in the arguments, which
+ * the system hands back to a fragment it recreates through the no-arg constructor.
  */
 @SuppressLint("ValidFragment")
 public class YogaTheoryFragment extends BaseFragment implements AdapterView.OnItemClickListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener
@@ -57,6 +58,9 @@ public class YogaTheoryFragment extends BaseFragment implements AdapterView.OnIt
 	public YogaTheoryFragment(String code)
 	{
 		this.code = code;
+		Bundle args = new Bundle();
+		args.putString("code", code);
+		setArguments(args);
 	}
 
 	@Override
@@ -81,6 +85,10 @@ public class YogaTheoryFragment extends BaseFragment implements AdapterView.OnIt
 		lv_yoga_theory_fragment.setOnItemClickListener(this);
 		yt_pull_to_refresh.setOnHeaderRefreshListener(this);
 		yt_pull_to_refresh.setOnFooterRefreshListener(this);
+		if (getArguments() != null)
+		{
+			code = getArguments().getString("code");
+		}
 
 	}
 
@@ -90,6 +98,7 @@ public class YogaTheoryFragment extends BaseFragment implements AdapterView.OnIt
 		// Resets paging and installs a new, empty adapter, so this load starts over from page 1.
 		index = 1;
 		hasNext = false;
+		yt_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		yogaTheoryAdapter = new YogaTheoryAdapter(getActivity());
 		lv_yoga_theory_fragment.setAdapter(yogaTheoryAdapter);
 		askNetWork();
@@ -116,9 +125,19 @@ public class YogaTheoryFragment extends BaseFragment implements AdapterView.OnIt
 		{
 			makeText("已经是最后一页了");
 			yt_pull_to_refresh.onFooterRefreshComplete();
+			if (index > 1)
+			{
+				index--;
+			}
 		} else if (!Utils.getUtils().isNetworkConnected(getActivity()))
 		{
 			makeText("请检查网络连接是否正常");
+			yt_pull_to_refresh.onHeaderRefreshComplete();
+			yt_pull_to_refresh.onFooterRefreshComplete();
+			if (index > 1)
+			{
+				index--;
+			}
 		} else
 		{
 			Utils.getUtils().showProgressDialog(getActivity(), null);
@@ -181,6 +200,10 @@ public class YogaTheoryFragment extends BaseFragment implements AdapterView.OnIt
 					} else
 					{
 						makeText(bean.getError_msg());
+						if (index > 1)
+						{
+							index--;
+						}
 					}
 					// The same request serves both pull directions, so both indicators are closed.
 					yt_pull_to_refresh.onHeaderRefreshComplete();
@@ -192,6 +215,10 @@ public class YogaTheoryFragment extends BaseFragment implements AdapterView.OnIt
 				public void onFailure(HttpException error, String msg)
 				{
 					makeText("连接服务器失败");
+					if (index > 1)
+					{
+						index--;
+					}
 					yt_pull_to_refresh.onHeaderRefreshComplete();
 					yt_pull_to_refresh.onFooterRefreshComplete();
 					Utils.getUtils().dismissDialog();
@@ -204,6 +231,8 @@ public class YogaTheoryFragment extends BaseFragment implements AdapterView.OnIt
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view)
 	{
+		hasNext = false;
+		yt_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		index = 1;
 		askNetWork();
 	}
