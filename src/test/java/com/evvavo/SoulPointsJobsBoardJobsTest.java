@@ -2,6 +2,7 @@ package com.evvavo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,6 +209,25 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 		type(pop, R.id.et_artical_introduce_address, "武汉市");
 		click(pop.findViewById(R.id.artical_introduce_pop_commit));
 		waitFor("out of stock", () -> "货存不足".equals(toast()));
+	}
+
+	@Test
+	public void pointsShopOfflinePullAndItemWithoutDetails() {
+		IntegralExchangeUI shop = next(home(6), IntegralExchangeUI.class);
+		AdapterView<?> goods = (AdapterView<?>) shop.findViewById(R.id.mgv_integral_exchange);
+		waitFor("goods", () -> goods.getCount() == 8);
+		online(false);
+		pullUp(goods);
+		assertEquals("请检查网络连接是否正常", toast());
+		assertEquals(0, ((View) goods.getParent()).getScrollY());
+		// the item's details never arrive offline; its exchange button does nothing
+		ArticleIntroductionUI good = open(shop, goods, 0);
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		click(good.findViewById(R.id.article_introduction_exchange));
+		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+		online(true);
+		pullUp(goods);
+		waitFor("page 2", () -> goods.getCount() == 10);
 	}
 
 	// ---- U17-U20 jobs board ----

@@ -81,6 +81,9 @@ public class ArticleIntroductionUI extends BaseUI implements ArticleIntroduction
 
 	@OnClick(R.id.article_introduction_exchange)
 	private void exchangeOnClick(View v) {
+		if (articleIntroductionBean == null) {
+			return;
+		}
 		int goodsScore = Integer.parseInt(articleIntroductionBean.getGoodIntegral());
 		int myScore = application.getScore();
 		if ("".equals(application.getC())) {

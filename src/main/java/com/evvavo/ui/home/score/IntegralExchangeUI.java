@@ -92,6 +92,11 @@ public class IntegralExchangeUI extends BaseUI implements AdapterView.OnItemClic
 		}
 		if (!Utils.getUtils().isNetworkConnected(this)) {
 			makeText("请检查网络连接是否正常");
+			ie_pull_to_refresh.onHeaderRefreshComplete();
+			ie_pull_to_refresh.onFooterRefreshComplete();
+			if (pageindex > 1) {
+				pageindex--;
+			}
 		} else {
 			Utils.getUtils().showProgressDialog(this, null);
 			String module = getString(R.string.get_exchangelist);
@@ -136,6 +141,9 @@ public class IntegralExchangeUI extends BaseUI implements AdapterView.OnItemClic
 
 					} else {
 						makeText(baseBean.getError_msg());
+						if (pageindex > 1) {
+							pageindex--;
+						}
 					}
 					ie_pull_to_refresh.onHeaderRefreshComplete();
 					ie_pull_to_refresh.onFooterRefreshComplete();
@@ -147,6 +155,9 @@ public class IntegralExchangeUI extends BaseUI implements AdapterView.OnItemClic
 					Utils.getUtils().dismissDialog();
 					ie_pull_to_refresh.onHeaderRefreshComplete();
 					ie_pull_to_refresh.onFooterRefreshComplete();
+					if (pageindex > 1) {
+						pageindex--;
+					}
 					makeText("连接服务器失败");
 				}
 			});

@@ -150,6 +150,8 @@ public class CopyOfVideoNewUI extends BaseUI implements PullLinearLayout.OnHeade
 						baseBean = JSONObject.parseObject(responseInfo.result,
 								BaseBean.class);
 						if (baseBean.getSuccess()) {
+							// Closed here; getVideoList shows its own dialog when it sends.
+							Utils.getUtils().dismissDialog();
 							videoBean = JSONArray.parseArray(baseBean.getData(),
 									VideoMusicBean.class);
 							// The first category is marked checked and its videos are loaded. On
@@ -172,8 +174,6 @@ public class CopyOfVideoNewUI extends BaseUI implements PullLinearLayout.OnHeade
 									.getCount());
 							audioNavigationAdapter.notifyDataSetChanged();
 						} else {
-							// Only this branch dismisses the dialog. On success it stays up until
-							// the getVideoList callback dismisses it.
 							makeText(baseBean.getError_msg());
 							Utils.getUtils().dismissDialog();
 						}

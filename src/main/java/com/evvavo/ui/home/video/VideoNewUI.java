@@ -101,8 +101,9 @@ public class VideoNewUI extends BaseUI implements PullLinearLayout.OnHeaderRefre
 
     /**
      * Loads one page of up to 8 videos. The offline check returns before page++, so a skipped
-     * request does not advance the page. Example: a pull-down moves page from 0 to 1 and the
-     * result replaces the list; two pull-ups then send pages 2 and 3 and append them.
+     * request does not advance the page, and a failed one steps it back. Example: a pull-down
+     * moves page from 0 to 1 and the result replaces the list; two pull-ups then send pages 2 and
+     * 3 and append them.
      */
     private void getVideoList(String code, String type) {
         if (!Utils.getUtils().isNetworkConnected(this)) {
@@ -152,6 +153,9 @@ public class VideoNewUI extends BaseUI implements PullLinearLayout.OnHeaderRefre
                             }
                         } else {
                             makeText(baseBean.getError_msg());
+                            if (page > 0) {
+                                page--;
+                            }
                         }
                         Utils.getUtils().dismissDialog();
                     }
@@ -159,6 +163,9 @@ public class VideoNewUI extends BaseUI implements PullLinearLayout.OnHeaderRefre
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         Utils.getUtils().dismissDialog();
+                        if (page > 0) {
+                            page--;
+                        }
                         makeText("连接服务器失败");
                     }
                 });
