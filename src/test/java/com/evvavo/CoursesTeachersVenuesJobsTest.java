@@ -122,6 +122,52 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void retreatCentreListsLoadOnAfterOfflinePullsStopsAndRefreshesAndSurviveRecreation() throws Exception {
+		tile(homeAgain(), 2);
+		ActivityController<FineCenterUI> started = Robolectric.buildActivity(FineCenterUI.class,
+				shadowOf((Activity) tabs).getNextStartedActivity()).setup();
+		FineCenterUI fine = started.get();
+		RadioGroup tabsRow = (RadioGroup) fine.findViewById(R.id.yoga_theory_rg);
+		waitFor("tabs", () -> tabsRow.getChildCount() == 5);
+		// classes, 21 in pages of 20: a pull offline completes and skips nothing; the end is undone by a pull down
+		click(tabsRow.getChildAt(2));
+		AdapterView<?> classes = (AdapterView<?>) fine.findViewById(R.id.fc_mlv);
+		waitFor("classes", () -> classes.getCount() == 20);
+		online(false);
+		pullUp(classes);
+		assertEquals(0, ((View) classes.getParent()).getScrollY());
+		online(true);
+		pullUp(classes);
+		waitFor("classes page 2", () -> classes.getCount() == 21);
+		pullDown(classes);
+		waitFor("classes page 1 again", () -> classes.getCount() == 20);
+		pullUp(classes);
+		waitFor("classes page 2 again", () -> classes.getCount() == 21);
+		// arrangements, 10 in pages of 8: the same, and a stop reloads what was shown
+		click(tabsRow.getChildAt(3));
+		AdapterView<?> arranges = (AdapterView<?>) fine.findViewById(R.id.kq_mlv);
+		waitFor("arrangements", () -> arranges.getCount() == 8);
+		online(false);
+		pullUp(arranges);
+		assertEquals(0, ((View) arranges.getParent()).getScrollY());
+		online(true);
+		pullUp(arranges);
+		waitFor("arrangements page 2", () -> arranges.getCount() == 10);
+		started.pause().stop().resume();
+		waitFor("arrangements reloaded", () -> arranges.getCount() == 10);
+		pullDown(arranges);
+		waitFor("arrangements page 1 again", () -> arranges.getCount() == 8);
+		pullUp(arranges);
+		waitFor("arrangements page 2 again", () -> arranges.getCount() == 10);
+		// rebuilt by the system, the introduction tabs keep their HTML
+		fine = started.recreate().get();
+		ViewPager pager = (ViewPager) fine.findViewById(R.id.yoga_theory_vp);
+		View page = fine.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1").getView();
+		waitFor("introduction", () -> shadowOf((WebView) page.findViewById(R.id.wv_fine_center_reamrk)).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf((WebView) page.findViewById(R.id.wv_fine_center_reamrk)).getLastLoadDataWithBaseURL().data.contains("住宿环境介绍"));
+	}
+
+	@Test
 	public void u11CoachTraining() throws Exception {
 		tile(homeAgain(), 3);
 		CoachesTrainingUI grid = next(tabs, CoachesTrainingUI.class);
@@ -290,6 +336,58 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void videoTapsBeforeTheDetailsArriveAreIgnored() throws Exception {
+		tile(homeAgain(), 5);
+		FanMusYoga about = next(tabs, FanMusYoga.class);
+		click(about.findViewById(R.id.ll_venue_introduction));
+		VenueIntroductionUI venues = next(about, VenueIntroductionUI.class);
+		AdapterView<?> grid = (AdapterView<?>) venues.findViewById(R.id.mgv_venue_introduce);
+		waitFor("venues", () -> grid.getCount() == 4 && grid.getChildCount() > 1);
+		click(about.findViewById(R.id.ll_teachers_team));
+		TeachersTeamUI team = next(about, TeachersTeamUI.class);
+		AdapterView<?> teachers = (AdapterView<?>) team.findViewById(R.id.mgv_teachers_team);
+		waitFor("team", () -> teachers.getCount() == 8);
+		online(false);
+		click(grid.getChildAt(1).findViewById(R.id.iv_shop_img));
+		ChangguanNameUI venue = next(venues, ChangguanNameUI.class);
+		click(venue.findViewById(R.id.chang_guan_name_viedo_img));
+		assertNull(shadowOf(venue).getNextStartedActivity());
+		click(about.findViewById(R.id.ll_hubei_train_center));
+		HubeiTrainCenterUI centre = next(about, HubeiTrainCenterUI.class);
+		click(centre.findViewById(R.id.chang_guan_name_viedo_img));
+		assertNull(shadowOf(centre).getNextStartedActivity());
+		row(teachers, 0);
+		CoachNameUI coach = next(team, CoachNameUI.class);
+		click(coach.findViewById(R.id.coach_name_viedo_image_1));
+		assertNull(shadowOf(coach).getNextStartedActivity());
+	}
+
+	@Test
+	public void teachersAndStudentsLoadOnAfterOfflinePullsAndAfterTheEnd() throws Exception {
+		tile(homeAgain(), 5);
+		FanMusYoga about = next(tabs, FanMusYoga.class);
+		click(about.findViewById(R.id.ll_teachers_team));
+		TeachersTeamUI team = next(about, TeachersTeamUI.class);
+		click(about.findViewById(R.id.ll_style_student));
+		StyleStudentUI students = next(about, StyleStudentUI.class);
+		// 10 of each in pages of 8: a pull offline completes and skips nothing; the end is undone by a pull down
+		for (Activity screen : new Activity[] { team, students }) {
+			AdapterView<?> list = (AdapterView<?>) screen.findViewById(screen == team ? R.id.mgv_teachers_team : R.id.mlv_style_student);
+			waitFor("page 1", () -> list.getCount() == 8);
+			online(false);
+			pullUp(list);
+			assertEquals(0, ((View) list.getParent()).getScrollY());
+			online(true);
+			pullUp(list);
+			waitFor("page 2", () -> list.getCount() == 10);
+			pullDown(list);
+			waitFor("page 1 again", () -> list.getCount() == 8);
+			pullUp(list);
+			waitFor("page 2 again", () -> list.getCount() == 10);
+		}
+	}
+
+	@Test
 	public void u15PhotosFullScreen() throws Exception {
 		tile(homeAgain(), 5);
 		FanMusYoga about = next(tabs, FanMusYoga.class);
@@ -338,6 +436,30 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 		image.getImageMatrix().getValues(m);
 		assertEquals(0, m[Matrix.MSCALE_X], 0.001);
 		assertTrue(m[Matrix.MSKEW_X] != 0);
+	}
+
+	@Test
+	public void photoIsKeptWhenTheSystemRebuildsTheScreen() throws Exception {
+		tile(homeAgain(), 5);
+		FanMusYoga about = next(tabs, FanMusYoga.class);
+		click(about.findViewById(R.id.ll_teachers_team));
+		TeachersTeamUI team = next(about, TeachersTeamUI.class);
+		row((AdapterView<?>) team.findViewById(R.id.mgv_teachers_team), 0);
+		CoachNameUI coach = next(team, CoachNameUI.class);
+		ViewGroup gallery = (ViewGroup) coach.findViewById(R.id.coach_name_gallery);
+		waitFor("gallery", () -> gallery.getChildCount() == 3);
+		click(gallery.getChildAt(2));
+		ActivityController<PhotoUI> started = Robolectric.buildActivity(PhotoUI.class, shadowOf(coach).getNextStartedActivity()).setup();
+		PhotoUI photo = started.recreate().get();
+		settle();
+		ViewPager pager = (ViewPager) photo.findViewById(R.id.mlhh_end_viewpager);
+		View page = photo.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":2").getView();
+		File saved = new File(Constants.path + "/DCIM/CameraRH/teacher-t1-p3.png");
+		saved.delete();
+		longPress(page.findViewById(R.id.imageview_fragment));
+		click(popup().getContentView().findViewById(R.id.btn_pop_set_2));
+		waitFor("saved", () -> "下载成功".equals(toast()));
+		assertTrue(saved.length() > 0);
 	}
 
 	@Test

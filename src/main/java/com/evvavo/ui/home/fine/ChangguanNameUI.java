@@ -86,9 +86,13 @@ public class ChangguanNameUI extends BaseUI {
         chang_guan_name_viedo_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // changGuan is set only by a successful getNet; before that there is no video.
+                if (changGuan == null) {
+                    return;
+                }
                 Intent intent = new Intent(ChangguanNameUI.this, VideoInfoUI.class);
-                // changGuan is set only by a successful getNet. The "vedioID" key is spelled as it
-                // stands and must match what the video screen reads.
+                // The "vedioID" key is spelled as it stands and must match what the video screen
+                // reads.
                 intent.putExtra("vedioID", changGuan.getShopVedio().getVideoID());
                 startActivity(intent);
             }

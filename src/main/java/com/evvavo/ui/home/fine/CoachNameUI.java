@@ -107,6 +107,10 @@ public class CoachNameUI extends BaseUI {
         coach_name_viedo_image_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // the first slot only has a video once the teacher has at least one
+                if (coachName == null || coachName.getTeacherVedio().isEmpty()) {
+                    return;
+                }
                 Intent intent = new Intent(CoachNameUI.this, VideoInfoUI.class);
                 intent.putExtra("vedioID", coachName.getTeacherVedio().get(0).getVideoID());
                 startActivity(intent);

@@ -73,6 +73,10 @@ public class HubeiTrainCenterUI extends BaseUI {
         chang_guan_name_viedo_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // changGuan is set only by a successful getNet; before that there is no video.
+                if (changGuan == null) {
+                    return;
+                }
                 Intent intent = new Intent(HubeiTrainCenterUI.this, VideoInfoUI.class);
                 intent.putExtra("vedioID", changGuan.getShopVedio().getVideoID());
                 startActivity(intent);

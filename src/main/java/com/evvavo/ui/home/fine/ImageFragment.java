@@ -48,10 +48,13 @@ public class ImageFragment extends Fragment implements OnClickListener {
 	public ImageFragment() {
 	}
 
-	// photos must be set before onViewCreated, which reads its text and image URL. The no-argument
-	// constructor leaves it null.
+	// The photo's text and image URL travel in the arguments, which the system hands back when it
+	// recreates the fragment through the no-argument constructor; onViewCreated reads them.
 	public ImageFragment(TeacherPhotoBean photos) {
-		this.photos = photos;
+		Bundle args = new Bundle();
+		args.putString("imageMin", photos.getImageMin());
+		args.putString("imageText", photos.getImageText());
+		setArguments(args);
 	}
 
 	private BitmapUtils bitmapUtils;
@@ -103,6 +106,9 @@ public class ImageFragment extends Fragment implements OnClickListener {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
+		photos = new TeacherPhotoBean();
+		photos.setImageMin(getArguments().getString("imageMin"));
+		photos.setImageText(getArguments().getString("imageText"));
 		// 获取屏幕分辨率
 		outMetrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay()

@@ -98,6 +98,11 @@ public class StyleStudentUI extends BaseUI implements OnItemClickListener,
 			ss_pull_to_refresh.onFooterRefreshComplete();
 		} else if (!Utils.getUtils().isNetworkConnected(this)) {
 			makeText("请检查网络连接是否正常");
+			if (index > 1) {
+				index--;
+			}
+			ss_pull_to_refresh.onHeaderRefreshComplete();
+			ss_pull_to_refresh.onFooterRefreshComplete();
 		} else {
 			Utils.getUtils().showProgressDialog(this, null);
 			String module = getString(R.string.get_students_style);
@@ -141,6 +146,9 @@ public class StyleStudentUI extends BaseUI implements OnItemClickListener,
 								}
 							} else {
 								makeText(baseBean.getError_msg());
+								if (index > 1) {
+									index--;
+								}
 							}
 							// Both indicators are completed because either a header or a footer
 							// pull may have started this request.
@@ -152,6 +160,9 @@ public class StyleStudentUI extends BaseUI implements OnItemClickListener,
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							Utils.getUtils().dismissDialog();
+							if (index > 1) {
+								index--;
+							}
 							ss_pull_to_refresh.onHeaderRefreshComplete();
 							ss_pull_to_refresh.onFooterRefreshComplete();
 							makeText("连接服务器失败");
@@ -162,6 +173,8 @@ public class StyleStudentUI extends BaseUI implements OnItemClickListener,
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
+		hasNext = false;
+		ss_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		index=1;
 		askNetwork();
 	}

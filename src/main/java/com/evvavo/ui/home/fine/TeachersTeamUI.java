@@ -92,6 +92,11 @@ public class TeachersTeamUI extends BaseUI implements AdapterView.OnItemClickLis
 		}
 		if (!Utils.getUtils().isNetworkConnected(this)) {
 			makeText("请检查网络连接是否正常");
+			if (index > 1) {
+				index--;
+			}
+			tr_pull_to_refresh.onHeaderRefreshComplete();
+			tr_pull_to_refresh.onFooterRefreshComplete();
 			return;
 		}
 		Utils.getUtils().showProgressDialog(this, null);
@@ -134,6 +139,9 @@ public class TeachersTeamUI extends BaseUI implements AdapterView.OnItemClickLis
 					}
 				}else {
 					makeText(baseBean.getError_msg());
+					if (index > 1) {
+						index--;
+					}
 				}
 				// Both refresh states are completed because either pull may have started this
 				// request.
@@ -144,6 +152,9 @@ public class TeachersTeamUI extends BaseUI implements AdapterView.OnItemClickLis
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (index > 1) {
+					index--;
+				}
 				tr_pull_to_refresh.onFooterRefreshComplete();
 				tr_pull_to_refresh.onHeaderRefreshComplete();
 				Utils.getUtils().dismissDialog();
@@ -160,6 +171,8 @@ public class TeachersTeamUI extends BaseUI implements AdapterView.OnItemClickLis
 	}
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
+		hasNext = false;
+		tr_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		index=1;
 		askNetwork();
 	}

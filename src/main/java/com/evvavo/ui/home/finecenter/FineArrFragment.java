@@ -81,8 +81,8 @@ public class FineArrFragment extends BaseFragment implements PullToRefreshView.O
 		
 	}
 	private void arrList() {
-		// onFooterRefresh has already incremented pageindex, so after a short page this stops
-		// before any request.
+		// onFooterRefresh has already moved pageindex past the rows shown, so after a short page
+		// this stops before any request.
 		if(hasNext&&pageindex!=1){
 			makeText("已经是最后一页了");
 			kq_pull_to_refresh.onFooterRefreshComplete();
@@ -90,6 +90,8 @@ public class FineArrFragment extends BaseFragment implements PullToRefreshView.O
 		}
 		if (!Utils.getUtils().isNetworkConnected(getActivity())) {
 			makeText("请检查网络连接是否正常");
+			kq_pull_to_refresh.onHeaderRefreshComplete();
+			kq_pull_to_refresh.onFooterRefreshComplete();
 			return;
 		}
 		Utils.getUtils().showProgressDialog(getActivity(), null);
@@ -129,6 +131,8 @@ public class FineArrFragment extends BaseFragment implements PullToRefreshView.O
 						} else {
 							FineArrFragment.this.makeText(baseBean
 									.getError_msg());
+							kq_pull_to_refresh.onHeaderRefreshComplete();
+							kq_pull_to_refresh.onFooterRefreshComplete();
 							Utils.getUtils().dismissDialog();
 						}
 
@@ -146,7 +150,8 @@ public class FineArrFragment extends BaseFragment implements PullToRefreshView.O
 	}
 	/**
 	 * A reply of any size other than PAGERSIZE, including empty, marks the last page. Page 1
-	 * replaces the rows, later pages append, and only the matching refresh state is completed.
+	 * replaces the rows and completes both refresh states, since a pull for more with less than a
+	 * page shown asks for page 1 too; later pages append and complete the footer.
 	 */
 	private void netWorkSuccess(String result) {
 		List<FineCenterArrListBean> news = JSONObject.parseArray(result,
@@ -158,6 +163,7 @@ public class FineArrFragment extends BaseFragment implements PullToRefreshView.O
 		if (pageindex == 1) {
 			arrAdapter.setData(news);
 			kq_pull_to_refresh.onHeaderRefreshComplete();
+			kq_pull_to_refresh.onFooterRefreshComplete();
 		} else {
 			arrAdapter.addData(news);
 			kq_pull_to_refresh.onFooterRefreshComplete();
@@ -176,7 +182,8 @@ public class FineArrFragment extends BaseFragment implements PullToRefreshView.O
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		pageindex++;
+		// the page after the rows shown, also when onStop's reload showed several pages as page 1
+		pageindex = arrAdapter.getCount() / 8 + 1;
 		// Undoes the enlarged size from onStop, so later pages are again counted in 8s.
 		PAGERSIZE=8;
 		arrList();
@@ -184,6 +191,8 @@ public class FineArrFragment extends BaseFragment implements PullToRefreshView.O
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
+		hasNext = false;
+		kq_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		pageindex = 1;
 		PAGERSIZE=8;
 		arrList();
@@ -192,7 +201,7 @@ public class FineArrFragment extends BaseFragment implements PullToRefreshView.O
 	public void onStop() {
 		super.onStop();
 		// reload everything already shown in one page when the list is rebuilt
-		PAGERSIZE=arrAdapter.getCount();
+		PAGERSIZE=Math.max(arrAdapter.getCount(), 8);
 		// Example: after three pages of 8, the adapter holds 24 rows, so the next page 1 request
 		// sends limit=24.
 		pageindex=1;

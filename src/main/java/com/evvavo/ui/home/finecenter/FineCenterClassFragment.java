@@ -85,6 +85,11 @@ PullToRefreshView.OnFooterRefreshListener,AdapterView.OnItemClickListener{
 			fc_pull_to_refresh.onFooterRefreshComplete();
 		}else if(!Utils.getUtils().isNetworkConnected(getActivity())){
 			makeText("请检查网络连接是否正常");
+			if (pageindex > 1) {
+				pageindex--;
+			}
+			fc_pull_to_refresh.onHeaderRefreshComplete();
+			fc_pull_to_refresh.onFooterRefreshComplete();
 		}else {
 			Utils.getUtils().showProgressDialog(getActivity(),null);
 			MyApplication application = (MyApplication) getActivity().getApplication();
@@ -110,12 +115,20 @@ PullToRefreshView.OnFooterRefreshListener,AdapterView.OnItemClickListener{
 							Utils.getUtils().dismissDialog();
 						}else {
 							makeText(baseBean.getError_msg());
+							if (pageindex > 1) {
+								pageindex--;
+							}
+							fc_pull_to_refresh.onHeaderRefreshComplete();
+							fc_pull_to_refresh.onFooterRefreshComplete();
 							Utils.getUtils().dismissDialog();
 						}
 				}
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					makeText("连接服务器失败");
+					if (pageindex > 1) {
+						pageindex--;
+					}
 					fc_pull_to_refresh.onHeaderRefreshComplete();
 					fc_pull_to_refresh.onFooterRefreshComplete();
 					Utils.getUtils().dismissDialog();
@@ -149,6 +162,8 @@ PullToRefreshView.OnFooterRefreshListener,AdapterView.OnItemClickListener{
 	}
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
+		hasNext = false;
+		fc_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		pageindex = 1;
 		PAGERSIZE = 20;
 		classList();

@@ -1,6 +1,7 @@
 package com.evvavo.ui.home.finecenter;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,11 +26,15 @@ public class FineCenterFragment extends BaseFragment {
 		
 	}
 	/**
-	 * The list must come through this constructor and hold at least one item, because prepareData
-	 * reads list.get(0).
+	 * The list must come through this constructor and hold at least one item. The remark of
+	 * list.get(0) travels in the arguments, which the system hands back when it recreates the
+	 * fragment through the no-argument constructor; prepareData reads it there.
 	 */
 	public FineCenterFragment(ArrayList<FineCenterDataBean> list2) {
 		this.list = list2;
+		Bundle args = new Bundle();
+		args.putString("remark", list2.get(0).getRemark());
+		setArguments(args);
 	}
 	@Override
 	protected void loadViewLayout(LayoutInflater inflater, ViewGroup viewGroup) {
@@ -47,7 +52,7 @@ public class FineCenterFragment extends BaseFragment {
 		application = (MyApplication) getActivity().getApplication();
 		// Root-relative image paths are made absolute because the WebView gets no base URL.
 		String str =("src=\"http://images.example/");
-		String body = list.get(0).getRemark().replace("src=\"/", str);
+		String body = getArguments().getString("remark").replace("src=\"/", str);
 		wv_fine_center_reamrk.loadDataWithBaseURL(null, body, "text/html", "utf-8", null);
 	}
 }
