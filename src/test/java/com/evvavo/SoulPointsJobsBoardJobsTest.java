@@ -344,6 +344,44 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 		next(mine, JobRecruitmentDetialUI.class);
 	}
 
+	/** Issue 22: the board's lists page on after an offline pull up and after a pull down at their end. */
+	@Test
+	public void jobListsPageOnAfterOfflinePullAndPullDown() {
+		JobFecruitmentUI jobs = next(home(7), JobFecruitmentUI.class);
+		pageOn(list(jobs, R.id.viewpager, 0, R.id.lv_job_wanted));
+		click(jobs.findViewById(R.id.tv_guid2));
+		pageOn(list(jobs, R.id.viewpager, 1, R.id.lv_job_wanted));
+	}
+
+	/** Issue 22: the same for the lists of one's own posts. */
+	@Test
+	public void myJobListsPageOnAfterOfflinePullAndPullDown() {
+		login("13800000001", "123456");
+		Activity vip = tab(start(), R.id.rb_tab_vip, "vip");
+		click(vip.findViewById(R.id.ll_vip_work));
+		MyJobFecruitmentUI mine = next(vip, MyJobFecruitmentUI.class);
+		pageOn(list(mine, R.id.viewpager, 0, R.id.lv_job_wanted));
+		click(mine.findViewById(R.id.tv_guid2));
+		pageOn(list(mine, R.id.viewpager, 1, R.id.lv_job_wanted));
+	}
+
+	/** Pull up offline: the pull ends; online again: page 2 follows; pull down, then pull up: page 2 loads again. */
+	private static void pageOn(AdapterView<?> list) {
+		waitFor("page 1", () -> list.getCount() == 8);
+		online(false);
+		pullUp(list);
+		assertEquals("请检查网络连接是否正常", toast());
+		assertEquals(0, ((View) list.getParent()).getScrollY());
+		online(true);
+		pullUp(list);
+		waitFor("page 2", () -> list.getCount() > 8);
+		int all = list.getCount();
+		pullDown(list);
+		waitFor("page 1 again", () -> list.getCount() == 8);
+		pullUp(list);
+		waitFor("page 2 again", () -> list.getCount() == all);
+	}
+
 	@Test
 	public void jobFormsCheckLoginRequiredFieldsAndPhotos() throws Exception {
 		JobFecruitmentUI jobs = next(home(7), JobFecruitmentUI.class);

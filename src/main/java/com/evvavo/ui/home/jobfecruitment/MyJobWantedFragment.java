@@ -95,6 +95,11 @@ public class MyJobWantedFragment extends Fragment implements AdapterView.OnItemC
 		}
 		if (!Utils.getUtils().isNetworkConnected(getActivity())) {
 			makeText("请检查网络连接是否正常");
+			g_pull_to_refresh.onHeaderRefreshComplete();
+			g_pull_to_refresh.onFooterRefreshComplete();
+			if (index > 1) {
+				index--;
+			}
 			return;
 		}
 		Utils.getUtils().showProgressDialog(getActivity(), null);
@@ -148,6 +153,9 @@ public class MyJobWantedFragment extends Fragment implements AdapterView.OnItemC
 					}
 				} else {
 					makeText(baseBean.getError_msg());
+					if (index > 1) {
+						index--;
+					}
 				}
 				// Both indicators are stopped, whichever gesture started the request.
 				g_pull_to_refresh.onHeaderRefreshComplete();
@@ -160,6 +168,9 @@ public class MyJobWantedFragment extends Fragment implements AdapterView.OnItemC
 				Utils.getUtils().dismissDialog();
 				g_pull_to_refresh.onHeaderRefreshComplete();
 				g_pull_to_refresh.onFooterRefreshComplete();
+				if (index > 1) {
+					index--;
+				}
 				makeText("连接服务器失败");
 			}
 
@@ -185,7 +196,9 @@ public class MyJobWantedFragment extends Fragment implements AdapterView.OnItemC
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		// Pull-down reloads from page 1. hasNext keeps its current value.
+		// Pull-down reloads from page 1 and opens paging again.
+		hasNext = false;
+		g_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		index = 1;
 		askNetwork();
 	}

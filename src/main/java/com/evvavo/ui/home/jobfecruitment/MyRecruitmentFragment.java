@@ -93,6 +93,11 @@ public class MyRecruitmentFragment extends Fragment implements AdapterView.OnIte
 			g_pull_to_refresh.onFooterRefreshComplete();
 		} else if (!Utils.getUtils().isNetworkConnected(getActivity())) {
 			makeText("请检查网络连接是否正常");
+			g_pull_to_refresh.onHeaderRefreshComplete();
+			g_pull_to_refresh.onFooterRefreshComplete();
+			if (index > 1) {
+				index--;
+			}
 		} else {
 			Utils.getUtils().showProgressDialog(getActivity(), null);
 			String method = getString(R.string.get_recruiting_list);
@@ -140,6 +145,9 @@ public class MyRecruitmentFragment extends Fragment implements AdapterView.OnIte
 								}
 							} else {
 								makeText(baseBean.getError_msg());
+								if (index > 1) {
+									index--;
+								}
 							}
 							// Both are completed because either the header or the footer may have
 							// started this request.
@@ -153,6 +161,9 @@ public class MyRecruitmentFragment extends Fragment implements AdapterView.OnIte
 							Utils.getUtils().dismissDialog();
 							g_pull_to_refresh.onHeaderRefreshComplete();
 							g_pull_to_refresh.onFooterRefreshComplete();
+							if (index > 1) {
+								index--;
+							}
 							makeText("连接服务器失败");
 						}
 					});
@@ -171,6 +182,8 @@ public class MyRecruitmentFragment extends Fragment implements AdapterView.OnIte
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
+		hasNext = false;
+		g_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		index = 1;
 		askNetwork();
 	}

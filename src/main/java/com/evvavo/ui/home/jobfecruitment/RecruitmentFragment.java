@@ -91,6 +91,11 @@ public class RecruitmentFragment extends Fragment implements AdapterView.OnItemC
 			g_pull_to_refresh.onFooterRefreshComplete();
 		} else if (!Utils.getUtils().isNetworkConnected(getActivity())) {
 			makeText("请检查网络连接是否正常");
+			g_pull_to_refresh.onHeaderRefreshComplete();
+			g_pull_to_refresh.onFooterRefreshComplete();
+			if (index > 1) {
+				index--;
+			}
 		} else {
 			Utils.getUtils().showProgressDialog(getActivity(), null);
 			String method = getString(R.string.get_recruiting_list);
@@ -135,6 +140,9 @@ public class RecruitmentFragment extends Fragment implements AdapterView.OnItemC
 								}
 							} else {
 								makeText(baseBean.getError_msg());
+								if (index > 1) {
+									index--;
+								}
 							}
 							// Both are completed since either pull direction may have started this
 							// request.
@@ -148,6 +156,9 @@ public class RecruitmentFragment extends Fragment implements AdapterView.OnItemC
 							Utils.getUtils().dismissDialog();
 							g_pull_to_refresh.onHeaderRefreshComplete();
 							g_pull_to_refresh.onFooterRefreshComplete();
+							if (index > 1) {
+								index--;
+							}
 							makeText("连接服务器失败");
 						}
 					});
@@ -166,6 +177,8 @@ public class RecruitmentFragment extends Fragment implements AdapterView.OnItemC
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
+		hasNext = false;
+		g_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		index = 1;
 		askNetwork();
 	}
