@@ -234,6 +234,67 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void famousColumnListsRecoverFromOfflineTheEndAndAReturn() throws Exception {
+		HomeUI home = homeAgain();
+		online(false);
+		tile(home, 4);
+		ActivityController<FamousColumnUI> c = Robolectric.buildActivity(FamousColumnUI.class,
+				shadowOf((Activity) tabs).getNextStartedActivity()).setup();
+		FamousColumnUI famous = c.get();
+		settle();
+		AdapterView<?> teachers = (AdapterView<?>) famous.findViewById(R.id.ws_mlv);
+		AdapterView<?> training = (AdapterView<?>) famous.findViewById(R.id.teacher_training_gv);
+		c.pause().stop();
+		online(true);
+		c.restart().start().resume();
+		waitFor("teachers", () -> teachers.getCount() == 20);
+		waitFor("training after a stop with no rows", () -> training.getCount() == 8);
+		for (AdapterView<?> list : new AdapterView<?>[] { teachers, training }) {
+			int first = list.getCount();
+			online(false);
+			pullUp(list);
+			assertEquals("pull completed offline", 0, ((View) list.getParent()).getScrollY());
+			online(true);
+			pullUp(list);
+			waitFor("page 2 after the offline pull", () -> list.getCount() == first + 1);
+			pullDown(list);
+			waitFor("page 1 again", () -> list.getCount() == first);
+			pullUp(list);
+			waitFor("page 2 after a refresh at the end", () -> list.getCount() == first + 1);
+		}
+		row(teachers, 20);
+		c.pause().stop().restart().start().resume();
+		waitFor("teachers page 1 on return", () -> teachers.getCount() == 20);
+		pullUp(teachers);
+		waitFor("teachers page 2 on return", () -> teachers.getCount() == 21);
+		// The training list keeps its rows on return; its shared LIMIT is then what the next screen asks first.
+		waitFor("training rows kept on return", () -> training.getCount() == 9);
+		pullDown(training);
+		waitFor("training page 1", () -> training.getCount() == 8);
+	}
+
+	@Test
+	public void workshopsRecoverFromOfflineAndTheEnd() throws Exception {
+		click(homeAgain().findViewById(R.id.ll_home_workshop));
+		WorkSpaceUI shops = next(tabs, WorkSpaceUI.class);
+		AdapterView<?> list = (AdapterView<?>) shops.findViewById(R.id.ws_mlv);
+		waitFor("page 1", () -> list.getCount() == 8);
+		online(false);
+		pullUp(list);
+		assertEquals("pull completed offline", 0, shops.findViewById(R.id.ws_pull_to_refresh).getScrollY());
+		online(true);
+		for (int n = 16; n <= 48; n += 8) {
+			int rows = Math.min(n, 42);
+			pullUp(list);
+			waitFor(rows + " rows", () -> list.getCount() == rows);
+		}
+		pullDown(list);
+		waitFor("page 1 again", () -> list.getCount() == 8);
+		pullUp(list);
+		waitFor("page 2 after a refresh at the end", () -> list.getCount() == 16);
+	}
+
+	@Test
 	public void u14AboutUs() throws Exception {
 		tile(homeAgain(), 5);
 		FanMusYoga about = next(tabs, FanMusYoga.class);

@@ -47,7 +47,7 @@ public class TeacherTrainingFragment extends BaseFragment implements AdapterView
 
 	/**
 	 * Becomes true once a page comes back short. After that, footer loads are refused without a
-	 * request.
+	 * request until a pull-down refresh.
 	 */
 	private boolean hasNext = false;
 
@@ -100,6 +100,11 @@ public class TeacherTrainingFragment extends BaseFragment implements AdapterView
 			tr_pull_to_refresh.onFooterRefreshComplete();
 		} else if (!Utils.getUtils().isNetworkConnected(getActivity())) {
 			makeText("请检查网络连接是否正常");
+			tr_pull_to_refresh.onHeaderRefreshComplete();
+			tr_pull_to_refresh.onFooterRefreshComplete();
+			if (index > 1) {
+				index--;
+			}
 		} else {
 			Utils.getUtils().showProgressDialog(getActivity(), null);
 			String url_diquan = getResources().getString(R.string.service_host_address).concat(getString(R.string.get_laoshilist));
@@ -134,6 +139,9 @@ public class TeacherTrainingFragment extends BaseFragment implements AdapterView
 						}
 					} else {
 						makeText(baseBean.getError_msg());
+						if (index > 1) {
+							index--;
+						}
 					}
 					// Both refresh indicators are completed whichever gesture started the request.
 					tr_pull_to_refresh.onFooterRefreshComplete();
@@ -154,6 +162,9 @@ public class TeacherTrainingFragment extends BaseFragment implements AdapterView
 					Utils.getUtils().dismissDialog();
 					tr_pull_to_refresh.onFooterRefreshComplete();
 					tr_pull_to_refresh.onHeaderRefreshComplete();
+					if (index > 1) {
+						index--;
+					}
 					makeText("连接服务器失败");
 				}
 			});
@@ -162,13 +173,16 @@ public class TeacherTrainingFragment extends BaseFragment implements AdapterView
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		index++;
+		// Asks for the page after the rows shown, which a reload after onStop may have enlarged.
+		index = teacherTrainingAdapter.getCount() / 8 + 1;
 		LIMIT = 8;
 		askNetwork();
 	}
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
+		hasNext = false;
+		tr_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		index = 1;
 		LIMIT = 8;
 		askNetwork();
@@ -178,8 +192,8 @@ public class TeacherTrainingFragment extends BaseFragment implements AdapterView
 	public void onStop() {
 		super.onStop();
 		index = 1;
-		// Keeps the loaded row count in the shared LIMIT. Either refresh handler replaces it with
-		// 8 before its own request.
-		LIMIT = teacherTrainingAdapter.getCount();
+		// Keeps the loaded row count, at least 8, in the shared LIMIT. Either refresh handler
+		// replaces it with 8 before its own request.
+		LIMIT = Math.max(teacherTrainingAdapter.getCount(), 8);
 	}
 }

@@ -118,10 +118,9 @@ public class WorkSpaceDetialUI extends BaseUI {
 
 						wv_work_space_detial_indroduce.loadDataWithBaseURL(null, workSpaceDetialBean.getWorkerIndroduce(), "text/html", "utf-8", null);
 						
-						// Course HTML is loaded as received. Unlike MasterNameUI, src="/..." paths
-						// are not made absolute, and with a null base URL they do not point at the
-						// server.
-						work_space_detial_class.loadDataWithBaseURL(null, workSpaceDetialBean.getWorkerCourse(), "text/html", "utf-8", null);
+						// Course HTML is loaded as received; src="/..." paths resolve against the
+						// service host.
+						work_space_detial_class.loadDataWithBaseURL(getResources().getString(R.string.service_host_address), workSpaceDetialBean.getWorkerCourse(), "text/html", "utf-8", null);
 
 						BitmapUtils bitmapUtils_ = new BitmapUtils(WorkSpaceDetialUI.this);
 						bitmapUtils_.configDefaultLoadingImage(R.drawable.home_video);

@@ -95,6 +95,7 @@ public class WorkSpaceFragment extends BaseFragment implements
 	protected void prepareData() {
 		pageindex = 1;
 		hasNext = false;
+		ws_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		application = (MyApplication) getActivity().getApplication();
 		wsa = new WorkSpaceAdapter(getActivity());
 		homeCoachAdapter = new HomeCoachAdapter(getActivity());
@@ -107,7 +108,9 @@ public class WorkSpaceFragment extends BaseFragment implements
 
 	@Override
 	public void onResume() {
-		// Reloads the current pageindex every time the fragment resumes.
+		// Reloads page 1 every time the fragment resumes, as prepareData below gives the list new
+		// adapters.
+		pageindex = 1;
 		request();
 		super.onResume();
 	}
@@ -125,6 +128,11 @@ public class WorkSpaceFragment extends BaseFragment implements
 		// its makeText.
 		if (!Utils.getUtils().isNetworkConnected(getActivity())) {
 			((FamousColumnUI) getActivity()).makeText("请检查网络连接是否正常");
+			ws_pull_to_refresh.onHeaderRefreshComplete();
+			ws_pull_to_refresh.onFooterRefreshComplete();
+			if (pageindex > 1) {
+				pageindex--;
+			}
 			return;
 		}
 		Utils.getUtils().showProgressDialog(getActivity(), null);
@@ -173,6 +181,11 @@ public class WorkSpaceFragment extends BaseFragment implements
 							Toast.makeText(getActivity(),
 									baseBean.getError_msg(), Toast.LENGTH_LONG)
 									.show();
+							ws_pull_to_refresh.onHeaderRefreshComplete();
+							ws_pull_to_refresh.onFooterRefreshComplete();
+							if (pageindex > 1) {
+								pageindex--;
+							}
 							Utils.getUtils().dismissDialog();
 						}
 					}
@@ -185,6 +198,9 @@ public class WorkSpaceFragment extends BaseFragment implements
 								Toast.LENGTH_LONG).show();
 						ws_pull_to_refresh.onHeaderRefreshComplete();
 						ws_pull_to_refresh.onFooterRefreshComplete();
+						if (pageindex > 1) {
+							pageindex--;
+						}
 						Utils.getUtils().dismissDialog();
 
 					}
@@ -235,6 +251,8 @@ public class WorkSpaceFragment extends BaseFragment implements
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
+		hasNext = false;
+		ws_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		pageindex = 1;
 		PAGERSIZE = 20;
 		request();

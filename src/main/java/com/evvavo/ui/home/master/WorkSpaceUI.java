@@ -86,6 +86,11 @@ public class WorkSpaceUI extends FBaseUI implements
 		}
 		if (!Utils.getUtils().isNetworkConnected(this)) {
 			makeText("请检查网络连接是否正常");
+			ws_pull_to_refresh.onHeaderRefreshComplete();
+			ws_pull_to_refresh.onFooterRefreshComplete();
+			if (pageindex > 1) {
+				pageindex--;
+			}
 			return;
 		}
 		Utils.getUtils().showProgressDialog(this, null);
@@ -132,6 +137,11 @@ public class WorkSpaceUI extends FBaseUI implements
 							Toast.makeText(WorkSpaceUI.this,
 									baseBean.getError_msg(), Toast.LENGTH_LONG)
 									.show();
+							ws_pull_to_refresh.onHeaderRefreshComplete();
+							ws_pull_to_refresh.onFooterRefreshComplete();
+							if (pageindex > 1) {
+								pageindex--;
+							}
 							Utils.getUtils().dismissDialog();
 						}
 					}
@@ -144,6 +154,9 @@ public class WorkSpaceUI extends FBaseUI implements
 								Toast.LENGTH_LONG).show();
 						ws_pull_to_refresh.onHeaderRefreshComplete();
 						ws_pull_to_refresh.onFooterRefreshComplete();
+						if (pageindex > 1) {
+							pageindex--;
+						}
 						Utils.getUtils().dismissDialog();
 
 					}
@@ -171,6 +184,8 @@ public class WorkSpaceUI extends FBaseUI implements
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
+		hasNext = false;
+		ws_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		pageindex = 1;
 		PAGERSIZE = 8;
 		request();
