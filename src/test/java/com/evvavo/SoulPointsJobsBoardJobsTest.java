@@ -117,6 +117,92 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 		waitFor("reloaded", () -> again.getCount() == 8);
 	}
 
+	/** Issue 24: offline pulls end their spinner and skip no page; the end of the list is left by a pull down or by leaving the tab. */
+	@Test
+	public void figuresPageAgainAfterOfflinePullsRefreshAndLeavingTheTab() {
+		SoulbayUI soul = (SoulbayUI) tab(start(), R.id.rb_tab_near, "near");
+		click(((RadioGroup) soul.findViewById(R.id.rg_soulbay_column)).getChildAt(2));
+		AdapterView<?> figures = list(soul, 2, R.id.ws_mlv);
+		View pull = (View) figures.getParent();
+		online(false);
+		pullDown(figures);
+		assertEquals("请检查网络连接是否正常", toast());
+		assertEquals(0, pull.getScrollY());
+		pullUp(figures);
+		assertEquals(0, pull.getScrollY());
+		online(true);
+		pullUp(figures);
+		waitFor("page 2", () -> figures.getCount() == 10);
+		pullDown(figures);
+		waitFor("page 1 again", () -> figures.getCount() == 8);
+		pullUp(figures);
+		waitFor("page 2 after the pull down", () -> figures.getCount() == 10);
+		tab(tabs.get(), R.id.rb_tab_home, "home");
+		tab(tabs.get(), R.id.rb_tab_near, "near");
+		waitFor("page 1 on return", () -> figures.getCount() == 8);
+		pullUp(figures);
+		waitFor("page 2 after returning", () -> figures.getCount() == 10);
+	}
+
+	/** Issue 24: an offline pull down ends its spinner; after the last page a pull down lets paging start again; coming back to the tab shows page 1 and pages on. */
+	@Test
+	public void wisdomPagesAgainAfterOfflineRefreshPullDownAndLeavingTheTab() {
+		SoulbayUI soul = (SoulbayUI) tab(start(), R.id.rb_tab_near, "near");
+		AdapterView<?> wisdom = list(soul, 0, R.id.kq_mlv);
+		View pull = (View) wisdom.getParent();
+		online(false);
+		pullDown(wisdom);
+		assertEquals("请检查网络连接是否正常", toast());
+		assertEquals(0, pull.getScrollY());
+		online(true);
+		pullUp(wisdom);
+		waitFor("page 2", () -> wisdom.getCount() == 10);
+		pullDown(wisdom);
+		waitFor("page 1 again", () -> wisdom.getCount() == 8);
+		pullUp(wisdom);
+		waitFor("page 2 after the pull down", () -> wisdom.getCount() == 10);
+		tab(tabs.get(), R.id.rb_tab_home, "home");
+		tab(tabs.get(), R.id.rb_tab_near, "near");
+		waitFor("page 1 on return", () -> wisdom.getCount() == 8);
+		pullUp(wisdom);
+		waitFor("page 2 after returning", () -> wisdom.getCount() == 10);
+	}
+
+	/**
+	 * Issue 24: a stop while the list is empty still reloads a page; an offline pull up skips no page; a pull down after
+	 * the last page lets paging start again; the next screen after a stop on the last page shows no row twice.
+	 */
+	@Test
+	public void meditationsReloadAfterAnEmptyStopAndPageAgain() {
+		online(false);
+		SoulbayUI soul = (SoulbayUI) tab(start(), R.id.rb_tab_near, "near");
+		click(((RadioGroup) soul.findViewById(R.id.rg_soulbay_column)).getChildAt(1));
+		AdapterView<?> acts = (AdapterView<?>) page((ViewPager) soul.findViewById(R.id.soulbay_pager), 1).findViewById(R.id.kq_mlv);
+		View pull = (View) acts.getParent();
+		assertEquals(0, acts.getCount());
+		online(true);
+		tabs.pause().stop().restart().start().resume();
+		waitFor("page 1 after the stop", () -> acts.getCount() == 8);
+		online(false);
+		pullUp(acts);
+		assertEquals(0, pull.getScrollY());
+		online(true);
+		pullUp(acts);
+		waitFor("page 2", () -> acts.getCount() == 10);
+		pullDown(acts);
+		waitFor("page 1 again", () -> acts.getCount() == 8);
+		pullUp(acts);
+		waitFor("page 2 after the pull down", () -> acts.getCount() == 10);
+		tabs.pause().stop().destroy();
+		SoulbayUI again = (SoulbayUI) tab(start(), R.id.rb_tab_near, "near");
+		click(((RadioGroup) again.findViewById(R.id.rg_soulbay_column)).getChildAt(1));
+		AdapterView<?> shown = list(again, 1, R.id.kq_mlv);
+		View pulled = (View) shown.getParent();
+		pullUp(shown);
+		waitFor("pull up done", () -> pulled.getScrollY() == 0);
+		assertEquals(10, shown.getCount());
+	}
+
 	@Test
 	public void meditationSignUpChecksNameAndPhone() {
 		SoulbayUI soul = (SoulbayUI) tab(start(), R.id.rb_tab_near, "near");

@@ -40,7 +40,7 @@ public class SoulbayFragment extends BaseFragment implements AdapterView.OnItemC
 	private int pageindex = 1;//当前页数
 	/**
 	 * Despite its name, hasNext becomes true once a page comes back short, meaning there are no
-	 * more pages. prepareData sets it back to false.
+	 * more pages. prepareData and a header refresh set it back to false.
 	 */
 	public boolean hasNext = false;
 	private BitmapUtils bitmapUtils;
@@ -70,6 +70,7 @@ public class SoulbayFragment extends BaseFragment implements AdapterView.OnItemC
 	protected void prepareData() {
 		pageindex = 1;
 		hasNext = false;
+		ws_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		ws_pull_to_refresh.setOnHeaderRefreshListener(this);
 		ws_pull_to_refresh.setOnFooterRefreshListener(this);
 		ws_mlv.setOnItemClickListener(this);
@@ -92,6 +93,11 @@ public class SoulbayFragment extends BaseFragment implements AdapterView.OnItemC
 		} else {
 			if (!Utils.getUtils().isNetworkConnected(getActivity())) {
 				makeText("请检查网络连接是否正常");
+				ws_pull_to_refresh.onHeaderRefreshComplete();
+				ws_pull_to_refresh.onFooterRefreshComplete();
+				if (pageindex > 1) {
+					pageindex--;
+				}
 			} else {
 				Utils.getUtils().showProgressDialog(getActivity(), null);
 				// This local variable shadows the field of the same name.
@@ -121,6 +127,11 @@ public class SoulbayFragment extends BaseFragment implements AdapterView.OnItemC
 							Utils.getUtils().dismissDialog();
 						} else {
 							makeText(baseBean.getError_msg());
+							ws_pull_to_refresh.onHeaderRefreshComplete();
+							ws_pull_to_refresh.onFooterRefreshComplete();
+							if (pageindex > 1) {
+								pageindex--;
+							}
 							Utils.getUtils().dismissDialog();
 						}
 					}
@@ -130,6 +141,9 @@ public class SoulbayFragment extends BaseFragment implements AdapterView.OnItemC
 						makeText("连接服务器失败");
 						ws_pull_to_refresh.onHeaderRefreshComplete();
 						ws_pull_to_refresh.onFooterRefreshComplete();
+						if (pageindex > 1) {
+							pageindex--;
+						}
 						Utils.getUtils().dismissDialog();
 
 					}
@@ -165,6 +179,8 @@ public class SoulbayFragment extends BaseFragment implements AdapterView.OnItemC
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
+		hasNext = false;
+		ws_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		pageindex = 1;
 		PAGERSIZE = 8;
 		personList();

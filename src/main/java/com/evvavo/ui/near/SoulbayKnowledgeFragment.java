@@ -72,6 +72,7 @@ public class SoulbayKnowledgeFragment extends BaseFragment implements PullToRefr
     protected void prepareData() {
         pageindex = 1;
         hasNext = false;
+        kq_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
         application = (MyApplication) getActivity().getApplication();
         knowledgeAdapter = new SoulbayKnowledgeAdapter(getActivity());
         kq_mlv.setAdapter(knowledgeAdapter);
@@ -80,7 +81,8 @@ public class SoulbayKnowledgeFragment extends BaseFragment implements PullToRefr
     @Override
     public void onResume() {
         // Runs on every resume, not only the first, so coming back to this tab always reloads from
-        // the current pageindex.
+        // page 1; prepareData then puts a new adapter in place for the reply.
+        pageindex = 1;
         knowledgeList();
         super.onResume();
     }
@@ -89,8 +91,8 @@ public class SoulbayKnowledgeFragment extends BaseFragment implements PullToRefr
      * 智慧灭苦列表
      */
     private void knowledgeList() {
-        // hasNext is set true once a short page arrives and is only cleared in prepareData. The
-        // pageindex test still lets a page-1 reload through after the last page.
+        // hasNext is set true once a short page arrives and is cleared in prepareData and on a header
+        // refresh. The pageindex test still lets a page-1 reload through after the last page.
         if (hasNext && pageindex != 1) {
             makeText("已经是最后一页了");
             kq_pull_to_refresh.onFooterRefreshComplete();
@@ -98,13 +100,18 @@ public class SoulbayKnowledgeFragment extends BaseFragment implements PullToRefr
         }
         if (!Utils.getUtils().isNetworkConnected(getActivity())) {
             makeText("请检查网络连接是否正常");
+            kq_pull_to_refresh.onHeaderRefreshComplete();
+            kq_pull_to_refresh.onFooterRefreshComplete();
+            if (pageindex > 1) {
+                pageindex--;
+            }
             return;
         }
         Utils.getUtils().showProgressDialog(getActivity(), null);
         RequestParams params = new RequestParams();
         String module = getString(R.string.get_wisdomlist);
         // Pages are 1-based. The limit is normally 8, but after onStop it holds the number of rows
-        // that were shown.
+        // that were shown, in whole pages of at least 8.
         params.addQueryStringParameter("page", String.valueOf(pageindex));
         params.addQueryStringParameter("limit", String.valueOf(PAGERSIZE));
         String url = getResources().getString(R.string.service_host_address).concat(module);
@@ -133,6 +140,11 @@ public class SoulbayKnowledgeFragment extends BaseFragment implements PullToRefr
                     Utils.getUtils().dismissDialog();
                 } else {
                     makeText(baseBean.getError_msg());
+                    kq_pull_to_refresh.onHeaderRefreshComplete();
+                    kq_pull_to_refresh.onFooterRefreshComplete();
+                    if (pageindex > 1) {
+                        pageindex--;
+                    }
                     Utils.getUtils().dismissDialog();
                 }
             }
@@ -142,6 +154,9 @@ public class SoulbayKnowledgeFragment extends BaseFragment implements PullToRefr
                 makeText("连接服务器失败");
                 kq_pull_to_refresh.onHeaderRefreshComplete();
                 kq_pull_to_refresh.onFooterRefreshComplete();
+                if (pageindex > 1) {
+                    pageindex--;
+                }
                 Utils.getUtils().dismissDialog();
             }
         });
@@ -181,7 +196,8 @@ public class SoulbayKnowledgeFragment extends BaseFragment implements PullToRefr
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        pageindex += 1;
+        // The page of 8 after the rows shown, also when a resume reloaded them as one larger page.
+        pageindex = knowledgeAdapter.getCount() / 8 + 1;
         // Puts back the size that onStop may have changed, so footer pages are fetched 8 at a
         // time.
         PAGERSIZE = 8;
@@ -190,6 +206,8 @@ public class SoulbayKnowledgeFragment extends BaseFragment implements PullToRefr
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
+        hasNext = false;
+        kq_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
         pageindex = 1;
         PAGERSIZE = 8;
         knowledgeList();
@@ -200,8 +218,10 @@ public class SoulbayKnowledgeFragment extends BaseFragment implements PullToRefr
         super.onStop();
         // PAGERSIZE is static, so this value is shared by every instance. Keeping the row count
         // lets onResume refetch everything in one page-1 request. For example, after three pages
-        // of 8, the next resume asks for page=1&limit=24.
-        PAGERSIZE = knowledgeAdapter.getCount();
+        // of 8, the next resume asks for page=1&limit=24. Only whole pages are kept (at least 8),
+        // so a reply of that size still means more may follow and a short last page is asked again
+        // by the next pull-up rather than shown twice.
+        PAGERSIZE = Math.max(knowledgeAdapter.getCount() / 8 * 8, 8);
         pageindex = 1;
     }
 }

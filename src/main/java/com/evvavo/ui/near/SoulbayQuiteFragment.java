@@ -66,14 +66,16 @@ public class SoulbayQuiteFragment extends BaseFragment implements PullToRefreshV
     protected void prepareData() {
         pageindex = 1;
         hasNext = false;
+        kq_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
         soulbayQuiteAdapter = new SoulbayQuiteAdapter(getActivity());
         kq_mlv.setAdapter(soulbayQuiteAdapter);
     }
 
     @Override
     public void onResume() {
-        // Runs on every resume, so returning to the tab reloads starting from the pageindex that
-        // onStop reset to 1.
+        // Runs on every resume, so returning to the tab reloads from page 1; prepareData then puts
+        // a new adapter in place for the reply.
+        pageindex = 1;
         quiteList();
         super.onResume();
     }
@@ -82,8 +84,8 @@ public class SoulbayQuiteFragment extends BaseFragment implements PullToRefreshV
      * 静心活动列表
      */
     private void quiteList() {
-        // hasNext turns true after a short page and only prepareData clears it. A request for page
-        // 1 is still allowed after that.
+        // hasNext turns true after a short page; prepareData and a header refresh clear it. A
+        // request for page 1 is still allowed after that.
         if (hasNext && pageindex != 1) {
             makeText("已经是最后一页了");
             kq_pull_to_refresh.onFooterRefreshComplete();
@@ -91,6 +93,11 @@ public class SoulbayQuiteFragment extends BaseFragment implements PullToRefreshV
         }
         if (!Utils.getUtils().isNetworkConnected(getActivity())) {
             makeText("请检查网络连接是否正常");
+            kq_pull_to_refresh.onHeaderRefreshComplete();
+            kq_pull_to_refresh.onFooterRefreshComplete();
+            if (pageindex > 1) {
+                pageindex--;
+            }
             return;
         }
         Utils.getUtils().showProgressDialog(getActivity(), null);
@@ -98,7 +105,7 @@ public class SoulbayQuiteFragment extends BaseFragment implements PullToRefreshV
         RequestParams params = new RequestParams();
         String module = getString(R.string.get_meditationlist);
         params.addQueryStringParameter("page", String.valueOf(pageindex));
-        // limit is 8 unless onStop replaced it with the row count the adapter held.
+        // limit is 8 unless onStop replaced it with the row count the adapter held, in whole pages.
         params.addQueryStringParameter("limit", String.valueOf(PAGERSIZE));
         String url = getResources().getString(R.string.service_host_address).concat(module);
         application.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
@@ -124,6 +131,11 @@ public class SoulbayQuiteFragment extends BaseFragment implements PullToRefreshV
                     Utils.getUtils().dismissDialog();
                 } else {
                     makeText(baseBean.getError_msg());
+                    kq_pull_to_refresh.onHeaderRefreshComplete();
+                    kq_pull_to_refresh.onFooterRefreshComplete();
+                    if (pageindex > 1) {
+                        pageindex--;
+                    }
                     Utils.getUtils().dismissDialog();
                 }
             }
@@ -133,6 +145,9 @@ public class SoulbayQuiteFragment extends BaseFragment implements PullToRefreshV
                 makeText("连接服务器失败");
                 kq_pull_to_refresh.onHeaderRefreshComplete();
                 kq_pull_to_refresh.onFooterRefreshComplete();
+                if (pageindex > 1) {
+                    pageindex--;
+                }
                 Utils.getUtils().dismissDialog();
             }
         });
@@ -170,7 +185,8 @@ public class SoulbayQuiteFragment extends BaseFragment implements PullToRefreshV
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        pageindex += 1;
+        // The page of 8 after the rows shown, also when a resume reloaded them as one larger page.
+        pageindex = soulbayQuiteAdapter.getCount() / 8 + 1;
         // Restores the static size, which onStop may have set to the row count.
         PAGERSIZE = 8;
         quiteList();
@@ -178,6 +194,8 @@ public class SoulbayQuiteFragment extends BaseFragment implements PullToRefreshV
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
+        hasNext = false;
+        kq_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
         pageindex = 1;
         PAGERSIZE = 8;
         quiteList();
@@ -187,8 +205,10 @@ public class SoulbayQuiteFragment extends BaseFragment implements PullToRefreshV
     public void onStop() {
         super.onStop();
         // Static and shared between instances. With 16 rows shown, the next resume requests
-        // page=1&limit=16 so the same rows come back in one call.
-        PAGERSIZE = soulbayQuiteAdapter.getCount();
+        // page=1&limit=16 so the same rows come back in one call. Only whole pages are kept (at
+        // least 8), so a reply of that size still means more may follow and a short last page is
+        // asked again by the next pull-up rather than shown twice.
+        PAGERSIZE = Math.max(soulbayQuiteAdapter.getCount() / 8 * 8, 8);
         pageindex = 1;
     }
 }
