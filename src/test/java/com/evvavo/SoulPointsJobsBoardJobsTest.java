@@ -343,8 +343,7 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 		HomeUI home = (HomeUI) tabs.get().getLocalActivityManager().getActivity("home");
 		ViewPager banners = (ViewPager) home.findViewById(R.id.vp_home);
 		waitFor("banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() == 5);
-		banners.setCurrentItem(4);
-		settle();
+		banners.setCurrentItem(4); // builds the page at once; the 5 s auto-scroll waits for the looper
 		click(banners.findViewWithTag(4));
 		JobRecruitmentImformationUI z1 = next(home, JobRecruitmentImformationUI.class);
 		waitFor("z1", () -> "薪资待遇：4500-6500元/月".equals(text(z1, R.id.job_description_price)));

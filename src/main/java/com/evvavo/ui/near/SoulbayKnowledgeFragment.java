@@ -102,9 +102,6 @@ public class SoulbayKnowledgeFragment extends BaseFragment implements PullToRefr
             makeText("请检查网络连接是否正常");
             kq_pull_to_refresh.onHeaderRefreshComplete();
             kq_pull_to_refresh.onFooterRefreshComplete();
-            if (pageindex > 1) {
-                pageindex--;
-            }
             return;
         }
         Utils.getUtils().showProgressDialog(getActivity(), null);
@@ -142,9 +139,6 @@ public class SoulbayKnowledgeFragment extends BaseFragment implements PullToRefr
                     makeText(baseBean.getError_msg());
                     kq_pull_to_refresh.onHeaderRefreshComplete();
                     kq_pull_to_refresh.onFooterRefreshComplete();
-                    if (pageindex > 1) {
-                        pageindex--;
-                    }
                     Utils.getUtils().dismissDialog();
                 }
             }
@@ -154,9 +148,6 @@ public class SoulbayKnowledgeFragment extends BaseFragment implements PullToRefr
                 makeText("连接服务器失败");
                 kq_pull_to_refresh.onHeaderRefreshComplete();
                 kq_pull_to_refresh.onFooterRefreshComplete();
-                if (pageindex > 1) {
-                    pageindex--;
-                }
                 Utils.getUtils().dismissDialog();
             }
         });

@@ -95,9 +95,6 @@ public class SoulbayQuiteFragment extends BaseFragment implements PullToRefreshV
             makeText("请检查网络连接是否正常");
             kq_pull_to_refresh.onHeaderRefreshComplete();
             kq_pull_to_refresh.onFooterRefreshComplete();
-            if (pageindex > 1) {
-                pageindex--;
-            }
             return;
         }
         Utils.getUtils().showProgressDialog(getActivity(), null);
@@ -133,9 +130,6 @@ public class SoulbayQuiteFragment extends BaseFragment implements PullToRefreshV
                     makeText(baseBean.getError_msg());
                     kq_pull_to_refresh.onHeaderRefreshComplete();
                     kq_pull_to_refresh.onFooterRefreshComplete();
-                    if (pageindex > 1) {
-                        pageindex--;
-                    }
                     Utils.getUtils().dismissDialog();
                 }
             }
@@ -145,9 +139,6 @@ public class SoulbayQuiteFragment extends BaseFragment implements PullToRefreshV
                 makeText("连接服务器失败");
                 kq_pull_to_refresh.onHeaderRefreshComplete();
                 kq_pull_to_refresh.onFooterRefreshComplete();
-                if (pageindex > 1) {
-                    pageindex--;
-                }
                 Utils.getUtils().dismissDialog();
             }
         });

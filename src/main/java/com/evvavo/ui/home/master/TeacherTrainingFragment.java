@@ -102,9 +102,6 @@ public class TeacherTrainingFragment extends BaseFragment implements AdapterView
 			makeText("请检查网络连接是否正常");
 			tr_pull_to_refresh.onHeaderRefreshComplete();
 			tr_pull_to_refresh.onFooterRefreshComplete();
-			if (index > 1) {
-				index--;
-			}
 		} else {
 			Utils.getUtils().showProgressDialog(getActivity(), null);
 			String url_diquan = getResources().getString(R.string.service_host_address).concat(getString(R.string.get_laoshilist));
@@ -139,9 +136,6 @@ public class TeacherTrainingFragment extends BaseFragment implements AdapterView
 						}
 					} else {
 						makeText(baseBean.getError_msg());
-						if (index > 1) {
-							index--;
-						}
 					}
 					// Both refresh indicators are completed whichever gesture started the request.
 					tr_pull_to_refresh.onFooterRefreshComplete();
@@ -162,9 +156,6 @@ public class TeacherTrainingFragment extends BaseFragment implements AdapterView
 					Utils.getUtils().dismissDialog();
 					tr_pull_to_refresh.onFooterRefreshComplete();
 					tr_pull_to_refresh.onHeaderRefreshComplete();
-					if (index > 1) {
-						index--;
-					}
 					makeText("连接服务器失败");
 				}
 			});
