@@ -1,5 +1,6 @@
 package com.evvavo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -260,6 +261,25 @@ public abstract class AppTestBase {
 		list.setSelection(0);
 		settle();
 		drag((View) list.getParent(), 100, 600);
+	}
+
+	/**
+	 * Pulls the list up offline (the pull must end at once), then online (the next page follows, none skipped), then
+	 * down (page 1 alone) and up again (paging starts anew after the end). Returns the rows shown with the next page.
+	 */
+	protected static int pagesOn(AdapterView<?> list, int firstPage) {
+		online(false);
+		pullUp(list);
+		assertEquals("pull ended offline", 0, ((View) list.getParent()).getScrollY());
+		online(true);
+		pullUp(list);
+		waitFor("next page after the offline pull", () -> list.getCount() > firstPage);
+		int withNext = list.getCount();
+		pullDown(list);
+		waitFor("page 1 again", () -> list.getCount() == firstPage);
+		pullUp(list);
+		waitFor("next page after a pull down", () -> list.getCount() == withNext);
+		return withNext;
 	}
 
 	/** Takes the device off the network, or puts it back on Wi-Fi. */

@@ -133,16 +133,7 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 		click(tabsRow.getChildAt(2));
 		AdapterView<?> classes = (AdapterView<?>) fine.findViewById(R.id.fc_mlv);
 		waitFor("classes", () -> classes.getCount() == 20);
-		online(false);
-		pullUp(classes);
-		assertEquals(0, ((View) classes.getParent()).getScrollY());
-		online(true);
-		pullUp(classes);
-		waitFor("classes page 2", () -> classes.getCount() == 21);
-		pullDown(classes);
-		waitFor("classes page 1 again", () -> classes.getCount() == 20);
-		pullUp(classes);
-		waitFor("classes page 2 again", () -> classes.getCount() == 21);
+		assertEquals(21, pagesOn(classes, 20));
 		// arrangements, 10 in pages of 8: the same, and a stop reloads what was shown
 		click(tabsRow.getChildAt(3));
 		AdapterView<?> arranges = (AdapterView<?>) fine.findViewById(R.id.kq_mlv);
@@ -297,16 +288,7 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 		waitFor("training after a stop with no rows", () -> training.getCount() == 8);
 		for (AdapterView<?> list : new AdapterView<?>[] { teachers, training }) {
 			int first = list.getCount();
-			online(false);
-			pullUp(list);
-			assertEquals("pull completed offline", 0, ((View) list.getParent()).getScrollY());
-			online(true);
-			pullUp(list);
-			waitFor("page 2 after the offline pull", () -> list.getCount() == first + 1);
-			pullDown(list);
-			waitFor("page 1 again", () -> list.getCount() == first);
-			pullUp(list);
-			waitFor("page 2 after a refresh at the end", () -> list.getCount() == first + 1);
+			assertEquals(first + 1, pagesOn(list, first));
 		}
 		row(teachers, 20);
 		c.pause().stop().restart().start().resume();
@@ -435,16 +417,7 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 		for (Activity screen : new Activity[] { team, students }) {
 			AdapterView<?> list = (AdapterView<?>) screen.findViewById(screen == team ? R.id.mgv_teachers_team : R.id.mlv_style_student);
 			waitFor("page 1", () -> list.getCount() == 8);
-			online(false);
-			pullUp(list);
-			assertEquals(0, ((View) list.getParent()).getScrollY());
-			online(true);
-			pullUp(list);
-			waitFor("page 2", () -> list.getCount() == 10);
-			pullDown(list);
-			waitFor("page 1 again", () -> list.getCount() == 8);
-			pullUp(list);
-			waitFor("page 2 again", () -> list.getCount() == 10);
+			assertEquals(10, pagesOn(list, 8));
 		}
 	}
 

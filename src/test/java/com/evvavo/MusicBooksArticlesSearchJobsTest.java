@@ -180,21 +180,11 @@ public class MusicBooksArticlesSearchJobsTest extends AppTestBase {
 		ListView latest = (ListView) page(pager, 0).findViewById(R.id.lv_yoga_theory_fragment);
 		View pull = (View) latest.getParent();
 		waitFor("latest", () -> latest.getAdapter().getCount() == 8);
-		// 断网: 下拉和上拉都收起
+		// 断网下拉收起; 断网上拉, 联网上拉, 到底后下拉再上拉
 		online(false);
 		pullDown(latest);
 		assertEquals(0, pull.getScrollY());
-		pullUp(latest);
-		assertEquals(0, pull.getScrollY());
-		// 联网上拉: 第二页
-		online(true);
-		pullUp(latest);
-		waitFor("page 2", () -> latest.getAdapter().getCount() == 14);
-		// 到底后下拉, 上拉又能加载
-		pullDown(latest);
-		waitFor("page 1 again", () -> latest.getAdapter().getCount() == 8);
-		pullUp(latest);
-		waitFor("page 2 again", () -> latest.getAdapter().getCount() == 14);
+		assertEquals(14, pagesOn(latest, 8));
 		// 离开再回来: 重新从第一页加载, 上拉仍可用
 		new Instrumentation().callActivityOnPause(theory);
 		new Instrumentation().callActivityOnResume(theory);

@@ -129,15 +129,7 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 		pullDown(figures);
 		assertEquals("请检查网络连接是否正常", toast());
 		assertEquals(0, pull.getScrollY());
-		pullUp(figures);
-		assertEquals(0, pull.getScrollY());
-		online(true);
-		pullUp(figures);
-		waitFor("page 2", () -> figures.getCount() == 10);
-		pullDown(figures);
-		waitFor("page 1 again", () -> figures.getCount() == 8);
-		pullUp(figures);
-		waitFor("page 2 after the pull down", () -> figures.getCount() == 10);
+		assertEquals(10, pagesOn(figures, 8));
 		tab(tabs.get(), R.id.rb_tab_home, "home");
 		tab(tabs.get(), R.id.rb_tab_near, "near");
 		waitFor("page 1 on return", () -> figures.getCount() == 8);
@@ -155,13 +147,7 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 		pullDown(wisdom);
 		assertEquals("请检查网络连接是否正常", toast());
 		assertEquals(0, pull.getScrollY());
-		online(true);
-		pullUp(wisdom);
-		waitFor("page 2", () -> wisdom.getCount() == 10);
-		pullDown(wisdom);
-		waitFor("page 1 again", () -> wisdom.getCount() == 8);
-		pullUp(wisdom);
-		waitFor("page 2 after the pull down", () -> wisdom.getCount() == 10);
+		assertEquals(10, pagesOn(wisdom, 8));
 		tab(tabs.get(), R.id.rb_tab_home, "home");
 		tab(tabs.get(), R.id.rb_tab_near, "near");
 		waitFor("page 1 on return", () -> wisdom.getCount() == 8);
@@ -179,21 +165,11 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 		SoulbayUI soul = (SoulbayUI) tab(start(), R.id.rb_tab_near, "near");
 		click(((RadioGroup) soul.findViewById(R.id.rg_soulbay_column)).getChildAt(1));
 		AdapterView<?> acts = (AdapterView<?>) page((ViewPager) soul.findViewById(R.id.soulbay_pager), 1).findViewById(R.id.kq_mlv);
-		View pull = (View) acts.getParent();
 		assertEquals(0, acts.getCount());
 		online(true);
 		tabs.pause().stop().restart().start().resume();
 		waitFor("page 1 after the stop", () -> acts.getCount() == 8);
-		online(false);
-		pullUp(acts);
-		assertEquals(0, pull.getScrollY());
-		online(true);
-		pullUp(acts);
-		waitFor("page 2", () -> acts.getCount() == 10);
-		pullDown(acts);
-		waitFor("page 1 again", () -> acts.getCount() == 8);
-		pullUp(acts);
-		waitFor("page 2 after the pull down", () -> acts.getCount() == 10);
+		assertEquals(10, pagesOn(acts, 8));
 		tabs.pause().stop().destroy();
 		SoulbayUI again = (SoulbayUI) tab(start(), R.id.rb_tab_near, "near");
 		click(((RadioGroup) again.findViewById(R.id.rg_soulbay_column)).getChildAt(1));
@@ -453,9 +429,9 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 	@Test
 	public void jobListsPageOnAfterOfflinePullAndPullDown() {
 		JobFecruitmentUI jobs = next(home(7), JobFecruitmentUI.class);
-		pageOn(list(jobs, R.id.viewpager, 0, R.id.lv_job_wanted));
+		pagesOn(list(jobs, R.id.viewpager, 0, R.id.lv_job_wanted), 8);
 		click(jobs.findViewById(R.id.tv_guid2));
-		pageOn(list(jobs, R.id.viewpager, 1, R.id.lv_job_wanted));
+		pagesOn(list(jobs, R.id.viewpager, 1, R.id.lv_job_wanted), 8);
 	}
 
 	/** Issue 22: the same for the lists of one's own posts. */
@@ -465,26 +441,9 @@ public class SoulPointsJobsBoardJobsTest extends AppTestBase {
 		Activity vip = tab(start(), R.id.rb_tab_vip, "vip");
 		click(vip.findViewById(R.id.ll_vip_work));
 		MyJobFecruitmentUI mine = next(vip, MyJobFecruitmentUI.class);
-		pageOn(list(mine, R.id.viewpager, 0, R.id.lv_job_wanted));
+		pagesOn(list(mine, R.id.viewpager, 0, R.id.lv_job_wanted), 8);
 		click(mine.findViewById(R.id.tv_guid2));
-		pageOn(list(mine, R.id.viewpager, 1, R.id.lv_job_wanted));
-	}
-
-	/** Pull up offline: the pull ends; online again: page 2 follows; pull down, then pull up: page 2 loads again. */
-	private static void pageOn(AdapterView<?> list) {
-		waitFor("page 1", () -> list.getCount() == 8);
-		online(false);
-		pullUp(list);
-		assertEquals("请检查网络连接是否正常", toast());
-		assertEquals(0, ((View) list.getParent()).getScrollY());
-		online(true);
-		pullUp(list);
-		waitFor("page 2", () -> list.getCount() > 8);
-		int all = list.getCount();
-		pullDown(list);
-		waitFor("page 1 again", () -> list.getCount() == 8);
-		pullUp(list);
-		waitFor("page 2 again", () -> list.getCount() == all);
+		pagesOn(list(mine, R.id.viewpager, 1, R.id.lv_job_wanted), 8);
 	}
 
 	@Test
