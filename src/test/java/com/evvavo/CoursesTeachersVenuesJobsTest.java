@@ -423,14 +423,8 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 
 	@Test
 	public void u15PhotosFullScreen() throws Exception {
-		tile(homeAgain(), 5);
-		FanMusYoga about = next(tabs, FanMusYoga.class);
-		click(about.findViewById(R.id.ll_teachers_team));
-		TeachersTeamUI team = next(about, TeachersTeamUI.class);
-		row((AdapterView<?>) team.findViewById(R.id.mgv_teachers_team), 0);
-		CoachNameUI coach = next(team, CoachNameUI.class);
+		CoachNameUI coach = firstTeacher();
 		ViewGroup gallery = (ViewGroup) coach.findViewById(R.id.coach_name_gallery);
-		waitFor("gallery", () -> gallery.getChildCount() == 3);
 		click(gallery.getChildAt(0));
 		PhotoUI photo = next(coach, PhotoUI.class);
 		assertEquals("1/3", text(photo, R.id.photo_title));
@@ -474,14 +468,8 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 
 	@Test
 	public void photoIsKeptWhenTheSystemRebuildsTheScreen() throws Exception {
-		tile(homeAgain(), 5);
-		FanMusYoga about = next(tabs, FanMusYoga.class);
-		click(about.findViewById(R.id.ll_teachers_team));
-		TeachersTeamUI team = next(about, TeachersTeamUI.class);
-		row((AdapterView<?>) team.findViewById(R.id.mgv_teachers_team), 0);
-		CoachNameUI coach = next(team, CoachNameUI.class);
+		CoachNameUI coach = firstTeacher();
 		ViewGroup gallery = (ViewGroup) coach.findViewById(R.id.coach_name_gallery);
-		waitFor("gallery", () -> gallery.getChildCount() == 3);
 		click(gallery.getChildAt(2));
 		ActivityController<PhotoUI> started = Robolectric.buildActivity(PhotoUI.class, shadowOf(coach).getNextStartedActivity()).setup();
 		PhotoUI photo = started.recreate().get();
@@ -563,6 +551,18 @@ public class CoursesTeachersVenuesJobsTest extends AppTestBase {
 		styles.setSelection(0);
 		swipe(pull, 100, 100, 100, 400);
 		waitFor("page 1 again", () -> styles.getCount() == 8);
+	}
+
+	/** The teachers team's first teacher, with the three photos of the gallery shown. */
+	private static CoachNameUI firstTeacher() {
+		tile(homeAgain(), 5);
+		FanMusYoga about = next(tabs, FanMusYoga.class);
+		click(about.findViewById(R.id.ll_teachers_team));
+		TeachersTeamUI team = next(about, TeachersTeamUI.class);
+		row((AdapterView<?>) team.findViewById(R.id.mgv_teachers_team), 0);
+		CoachNameUI coach = next(team, CoachNameUI.class);
+		waitFor("gallery", () -> ((ViewGroup) coach.findViewById(R.id.coach_name_gallery)).getChildCount() == 3);
+		return coach;
 	}
 
 	private static void longPress(View v) {
