@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.evvavo.beans.TeacherPhotoBean;
 import com.evvavo.beans.UserInfoBean;
 import com.evvavo.ui.CrashHandler;
@@ -87,16 +87,16 @@ public class MyApplication extends Application {
 		PlayerUtils.getPlayerUtils();
 	}
 
-	private HttpUtils_2 hp = null;
+	private HttpUtils httpUtils = null;
 
 	/**
 	 * Created on first use and then the same instance is returned to every caller.
 	 */
-	public HttpUtils_2 getHttpUtils() {
-		if (hp == null) {
-			hp = new HttpUtils_2(5000);
+	public HttpUtils getHttpUtils() {
+		if (httpUtils == null) {
+			httpUtils = new HttpUtils(5000);
 		}
-		return hp;
+		return httpUtils;
 	}
 
 	public ArrayList<TeacherPhotoBean> getPhotos() {

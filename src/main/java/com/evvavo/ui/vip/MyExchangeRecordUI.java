@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -181,7 +181,7 @@ public class MyExchangeRecordUI extends BaseUI implements View.OnClickListener,
 				pv_myexchangerecord.onHeaderRefreshComplete();
 				pv_myexchangerecord.onFooterRefreshComplete();
 			} else {
-				HttpUtils_2 http = application.getHttpUtils();
+				HttpUtils http = application.getHttpUtils();
 				// 设置当前请求的缓存时间
 				http.configCurrentHttpCacheExpiry(100);
 				String module = getResources().getString(
@@ -256,7 +256,7 @@ public class MyExchangeRecordUI extends BaseUI implements View.OnClickListener,
 		if (!Utils.getUtils().isNetworkConnected(this)) {
 			makeText("请检查网络连接是否正常");
 		} else {
-			HttpUtils_2 http = application.getHttpUtils();
+			HttpUtils http = application.getHttpUtils();
 			// 设置当前请求的缓存时间
 			http.configCurrentHttpCacheExpiry(100);
 			String module = getResources().getString(R.string.get_cancelprepaid);

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -127,7 +127,7 @@ public class MyNewsUI extends BaseUI implements PullToRefreshView.OnHeaderRefres
 				pv_mynews.onHeaderRefreshComplete();
 				pv_mynews.onFooterRefreshComplete();
 			} else {
-				HttpUtils_2 http = application.getHttpUtils();
+				HttpUtils http = application.getHttpUtils();
 				http.configCurrentHttpCacheExpiry(100);
 				String module = getResources().getString(
 						R.string.get_usermessage_list);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -141,7 +141,7 @@ public class MyScoreUI extends BaseUI implements View.OnClickListener,AdapterVie
 			makeText("请检查网络连接是否正常");
 
 		} else {
-			HttpUtils_2 http = application.getHttpUtils();
+			HttpUtils http = application.getHttpUtils();
 			http.configCurrentHttpCacheExpiry(100);
 			// 获得用户的积分
 			String memberIntegralModule = getResources().getString(R.string.get_memberIntegral);
@@ -262,7 +262,7 @@ public class MyScoreUI extends BaseUI implements View.OnClickListener,AdapterVie
 		if(!Utils.getUtils().isNetworkConnected(this)){
 			makeText("请检查网络连接是否正常");
 		}else{
-			HttpUtils_2 http = application.getHttpUtils();
+			HttpUtils http = application.getHttpUtils();
 			// The same short cache expiry as getNet, so the returned total is current.
 			http.configCurrentHttpCacheExpiry(100);
 			// 获得用户的积分

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -185,7 +185,7 @@ public class MyWatchRecordUI extends BaseUI implements OnClickListener,
 			pv_mywatchrecord.onHeaderRefreshComplete();
 			pv_mywatchrecord.onFooterRefreshComplete();
 		} else {
-			HttpUtils_2 http = application.getHttpUtils();
+			HttpUtils http = application.getHttpUtils();
 			http.configCurrentHttpCacheExpiry(100);
 
 			String module = getResources().getString(R.string.get_records_viewing);
@@ -248,7 +248,7 @@ public class MyWatchRecordUI extends BaseUI implements OnClickListener,
 		if (!Utils.getUtils().isNetworkConnected(MyWatchRecordUI.this)) {
 			makeText("请检查网络连接是否正常");
 		} else {
-			HttpUtils_2 http = application.getHttpUtils();
+			HttpUtils http = application.getHttpUtils();
 			http.configCurrentHttpCacheExpiry(100);
 
 			String module = getResources().getString(R.string.del_records_viewing);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
@@ -180,7 +180,7 @@ public class VIPUI extends BaseUI {
 			makeText("请检查网络连接是否正常");
 			return;
 		}
-		HttpUtils_2 http = application.getHttpUtils();
+		HttpUtils http = application.getHttpUtils();
 		http.configCurrentHttpCacheExpiry(100);
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("uid", uid);

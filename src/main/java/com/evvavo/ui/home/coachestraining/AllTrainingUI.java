@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -123,7 +123,7 @@ public class AllTrainingUI extends BaseUI implements View.OnClickListener,
 		if (!Utils.getUtils().isNetworkConnected(this)) {
 			makeText("请检查网络连接是否正常");
 		} else {
-			HttpUtils_2 http = application.getHttpUtils();
+			HttpUtils http = application.getHttpUtils();
 			http.configCurrentHttpCacheExpiry(100);
 			String module = getResources().getString(R.string.get_trainprojectbyid);
 			String url = getResources().getString(R.string.service_host_address)
@@ -207,7 +207,7 @@ public class AllTrainingUI extends BaseUI implements View.OnClickListener,
 			makeText("请检查网络连接是否正常");
 			signupPop.dismiss();
 		} else {
-			HttpUtils_2 http = application.getHttpUtils();
+			HttpUtils http = application.getHttpUtils();
 			http.configCurrentHttpCacheExpiry(100);
 			String module = getResources().getString(R.string.get_enroll);
 			String url = getResources().getString(R.string.service_host_address)

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -123,7 +123,7 @@ public class CoachesTrainingUI extends BaseUI implements View.OnClickListener,
 			pv_coachestraining.onHeaderRefreshComplete();
 			pv_coachestraining.onFooterRefreshComplete();
 		} else {
-			HttpUtils_2 http = application.getHttpUtils();
+			HttpUtils http = application.getHttpUtils();
 			http.configCurrentHttpCacheExpiry(100);
 			String module = getResources().getString(
 					R.string.get_trainprojectlist);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -67,7 +67,7 @@ public class QuestionsFragment extends BaseFragment implements
 		if (!Utils.getUtils().isNetworkConnected(getActivity())) {
 			makeText("请检查网络连接是否正常");
 		} else {
-			HttpUtils_2 http = application.getHttpUtils();
+			HttpUtils http = application.getHttpUtils();
 			http.configCurrentHttpCacheExpiry(100);
 			String module = getString(R.string.get_problemlist);
 			String url = getResources().getString(R.string.service_host_address)

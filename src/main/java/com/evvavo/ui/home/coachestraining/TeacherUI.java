@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -142,7 +142,7 @@ public class TeacherUI extends BaseUI implements AdapterView.OnItemClickListener
     if (!Utils.getUtils().isNetworkConnected(this)) {
       makeText("请检查网络连接是否正常");
     } else {
-      HttpUtils_2 utils = application.getHttpUtils();
+      HttpUtils utils = application.getHttpUtils();
       // Responses from an identical request within 100 ms may come from the cache.
       utils.configCurrentHttpCacheExpiry(100);
       String module = getResources().getString(R.string.get_teachers_info);

@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -164,7 +164,7 @@ public class TrainingUI extends BaseUI implements View.OnClickListener, AdapterV
         if (!Utils.getUtils().isNetworkConnected(this)) {
             makeText("请检查网络连接是否正常");
         } else {
-            HttpUtils_2 http = application.getHttpUtils();
+            HttpUtils http = application.getHttpUtils();
             http.configCurrentHttpCacheExpiry(100);
             String module = getResources().getString(R.string.get_trainprojectbyid);
             String url = getResources().getString(R.string.service_host_address).concat(module);
@@ -259,7 +259,7 @@ public class TrainingUI extends BaseUI implements View.OnClickListener, AdapterV
             // The popup is closed here as well, so every path through getIn closes it.
             signupPop.dismiss();
         } else {
-            HttpUtils_2 http = application.getHttpUtils();
+            HttpUtils http = application.getHttpUtils();
             http.configCurrentHttpCacheExpiry(100);
 
             String module = getResources().getString(R.string.get_enroll);

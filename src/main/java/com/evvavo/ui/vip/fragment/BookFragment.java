@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -141,7 +141,7 @@ public class BookFragment extends BaseFragment implements PullToRefreshView.OnHe
 			}
 		}else{
 			MyApplication application = (MyApplication) getActivity().getApplication();
-			HttpUtils_2 http = application.getHttpUtils();
+			HttpUtils http = application.getHttpUtils();
 			// Sets a 100 ms cache expiry, written as the long literal 100l, on the application's
 			// HttpUtils before the request is sent.
 			http.configCurrentHttpCacheExpiry(100l);

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -132,7 +132,7 @@ public class MusicFragment extends BaseFragment implements PullToRefreshView.OnH
 			return;
 		}
 		MyApplication application = (MyApplication) getActivity().getApplication();
-		HttpUtils_2 http = application.getHttpUtils();
+		HttpUtils http = application.getHttpUtils();
 		// Each refresh asks for a short cache expiry so a repeated query does not reuse a stale
 		// cached page.
 		http.configCurrentHttpCacheExpiry(100);
@@ -209,7 +209,7 @@ public class MusicFragment extends BaseFragment implements PullToRefreshView.OnH
 		params.addQueryStringParameter("type", "2");
 		params.addQueryStringParameter("code", bookID);
 		
-		HttpUtils_2 http = application.getHttpUtils();
+		HttpUtils http = application.getHttpUtils();
 		http.send(HttpRequest.HttpMethod.GET, path, params, new RequestCallBack<String>() {
 
 			@Override

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -138,7 +138,7 @@ public class MusicFragment2 extends BaseFragment implements PullToRefreshView.On
 			return;
 		}
 		MyApplication application = (MyApplication) getActivity().getApplication();
-		HttpUtils_2 http = application.getHttpUtils();
+		HttpUtils http = application.getHttpUtils();
 		http.configCurrentHttpCacheExpiry(100);
 		
 		String actionName = getResources().getString(R.string.get_musiclist);
@@ -213,7 +213,7 @@ public class MusicFragment2 extends BaseFragment implements PullToRefreshView.On
 		params.addQueryStringParameter("type", "2");
 		params.addQueryStringParameter("code", bookID);
 		
-		HttpUtils_2 http = application.getHttpUtils();
+		HttpUtils http = application.getHttpUtils();
 		http.send(HttpRequest.HttpMethod.GET, path, params, new RequestCallBack<String>() {
 
 			@Override

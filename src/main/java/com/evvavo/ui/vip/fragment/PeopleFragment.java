@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -150,7 +150,7 @@ public class PeopleFragment extends BaseFragment implements PullToRefreshView.On
 			return;
 		}
 		MyApplication application = (MyApplication) getActivity().getApplication();
-		HttpUtils_2 http = application.getHttpUtils();
+		HttpUtils http = application.getHttpUtils();
 		// Cached responses for this GET expire after 100 ms, so a repeated refresh of the same
 		// page reaches the server.
 		http.configCurrentHttpCacheExpiry(100L);

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -121,7 +121,7 @@ public class VideoFragment extends BaseFragment implements PullToRefreshView.OnH
 			return;
 		}
 		MyApplication application = (MyApplication) getActivity().getApplication();
-		HttpUtils_2 http = application.getHttpUtils();
+		HttpUtils http = application.getHttpUtils();
 		http.configCurrentHttpCacheExpiry(100);
 
 		String actionName = getResources().getString(R.string.get_videolist);

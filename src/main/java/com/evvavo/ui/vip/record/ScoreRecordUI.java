@@ -3,7 +3,7 @@ package com.evvavo.ui.vip.record;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -89,7 +89,7 @@ public class ScoreRecordUI extends BaseUI implements PullToRefreshView.OnHeaderR
 			Pv_scorerecord.onHeaderRefreshComplete();
 			Pv_scorerecord.onFooterRefreshComplete();
 		} else {
-			HttpUtils_2 http = application.getHttpUtils();
+			HttpUtils http = application.getHttpUtils();
 			//设置当前请求的缓存时间
 			http.configCurrentHttpCacheExpiry(100L);
 			String module=getResources().getString(R.string.get_exchangelist);

@@ -1,4 +1,4 @@
-// Small working replacement for xUtils 2's HTTP client (com.lidroid.xutils), under the name the app gives it, written from the app's calls:
+// Small working replacement for xUtils 2's HTTP client (com.lidroid.xutils), written from the app's calls:
 // HttpURLConnection on a background pool, callbacks on the main thread. Responses are never cached.
 package com.lidroid.xutils;
 
@@ -24,10 +24,10 @@ import java.net.URLEncoder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
 	private static final ExecutorService POOL = Executors.newFixedThreadPool(3, r -> {
-		Thread t = new Thread(r, "HttpUtils_2");
+		Thread t = new Thread(r, "HttpUtils");
 		t.setDaemon(true);
 		return t;
 	});
@@ -35,12 +35,12 @@ public class HttpUtils_2 {
 	private final int timeout;
 	private long cacheExpiry;
 
-	public HttpUtils_2(int timeoutMs) {
+	public HttpUtils(int timeoutMs) {
 		timeout = timeoutMs;
 	}
 
 	/** 只记下该值, 不缓存任何响应 */
-	public HttpUtils_2 configCurrentHttpCacheExpiry(long expiry) {
+	public HttpUtils configCurrentHttpCacheExpiry(long expiry) {
 		cacheExpiry = expiry;
 		return this;
 	}
