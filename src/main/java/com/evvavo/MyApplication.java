@@ -72,16 +72,16 @@ public class MyApplication extends Application {
 		if (!f.exists()) {
 			f.mkdirs();// 没有就创建；
 		}
-		// The preferences and the shared editor must exist before getPwd and setC run just below,
+		// The preferences and the shared editor must exist before getPwd and setUid run just below,
 		// and before any getter or setter here is used.
 		sharedPreferences = this.getSharedPreferences("yoga",
 				MODE_PRIVATE);
 		// One editor is shared by all setters; each setter commits its own change at once.
 		edit = sharedPreferences.edit();
 
-		// With no saved password, "C" is cleared to an empty string on every start.
+		// With no saved password, the stored uid ("C") is cleared to an empty string on every start.
 		if ("".equals(getPwd())) {
-			setC("");
+			setUid("");
 		}
 		CrashHandler.getInstance().setPath(Constants.path);
 		PlayerUtils.getPlayerUtils();
@@ -182,20 +182,20 @@ public class MyApplication extends Application {
 		this.userInfoBean = userInfoBean;
 	}
 
-	public String getC() {
+	public String getUid() {
 		return sharedPreferences.getString("C", "");
 	}
 
-	public void setC(String c) {
-		edit.putString("C", c);
+	public void setUid(String uid) {
+		edit.putString("C", uid);
 		edit.commit();
 	}
 
-	public String getUser_2() {
+	public String getUserName() {
 		return sharedPreferences.getString("user", "");
 	}
 
-	public void setUser(String user) {
+	public void setUserName(String user) {
 		edit.putString("user", user);
 		edit.commit();
 	}

@@ -105,7 +105,7 @@ public class HomeAndBackgroundJobsTest extends AppTestBase {
 		assertTrue(new File(card + "/yoga/").isDirectory() && new File(card + "/DCIM/CameraRH/").isDirectory());
 		assertEquals(AlarmService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		// "记住密码" was not ticked: the user id is dropped at the next start
-		assertEquals("", app.getC());
+		assertEquals("", app.getUid());
 	}
 
 	@Test

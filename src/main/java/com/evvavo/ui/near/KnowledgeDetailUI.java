@@ -195,13 +195,13 @@ public class KnowledgeDetailUI extends BaseUI {
      * 文章收藏
      */
     private void collect() {
-        if ("".equals(application.getC())) {
+        if ("".equals(application.getUid())) {
             Intent intent = new Intent(this, LoginUI.class);
             startActivity(intent);
         } else if (!Utils.getUtils().isNetworkConnected(this)) {
             makeText("请检查网络连接是否正常");
             return;
-        } else if (!"".equals(application.getC()) && application.getC() != null) {
+        } else if (!"".equals(application.getUid()) && application.getUid() != null) {
             Utils.getUtils().showProgressDialog(this, null);
             // 接口名
             String module = getString(R.string.add_collection);
@@ -215,7 +215,7 @@ public class KnowledgeDetailUI extends BaseUI {
             // Collection type "3", with the article id as code. A duplicate is reported back as
             // error "1011".
             params.addQueryStringParameter("type", "3");
-            params.addQueryStringParameter("uid", application.getC());
+            params.addQueryStringParameter("uid", application.getUid());
 
             application.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params,
                     new RequestCallBack<String>() {

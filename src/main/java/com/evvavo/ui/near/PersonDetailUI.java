@@ -145,7 +145,7 @@ public class PersonDetailUI  extends BaseUI {
 	}
 	private void collect() {
 		// 判断是否为空若空则去登陆
-		if ("".equals(application.getC())) {
+		if ("".equals(application.getUid())) {
 			Intent intent = new Intent(this, LoginUI.class);
 			startActivity(intent);
 		} else {
@@ -154,7 +154,7 @@ public class PersonDetailUI  extends BaseUI {
 			} else {
 				// Reached only when the value is not "". This also rejects null and shows the
 				// login prompt.
-				if (!"".equals(application.getC()) && application.getC()!=null) {
+				if (!"".equals(application.getUid()) && application.getUid()!=null) {
 					Utils.getUtils().showProgressDialog(this, null);
 					String module = getString(R.string.add_collection);
 					String url = getResources().getString(R.string.service_host_address).concat(module);
@@ -162,7 +162,7 @@ public class PersonDetailUI  extends BaseUI {
 					params.addQueryStringParameter("code", Id);
 					// The request is sent as a GET with the user value in the query string.
 					params.addQueryStringParameter("type", "3");
-					params.addQueryStringParameter("uid", application.getC());
+					params.addQueryStringParameter("uid", application.getUid());
 					application.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 						@Override
 						public void onStart() {

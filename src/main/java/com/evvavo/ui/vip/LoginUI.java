@@ -66,7 +66,7 @@ public class LoginUI extends BaseUI implements View.OnClickListener {
 			if ("login".equals(loginFlag)) {
 				if (!application.getPwd().equals("")) {
 					login_remember.setChecked(true);
-					login_username.setText(application.getUser_2());
+					login_username.setText(application.getUserName());
 					login_pass.setText(application.getPwd());
 				}
 			}
@@ -126,9 +126,9 @@ public class LoginUI extends BaseUI implements View.OnClickListener {
 					BaseBean bean = JSONObject.parseObject(result.result, BaseBean.class);
 					if (bean.getSuccess()) {
 						UserInfoBean userInfo = JSONObject.parseObject(bean.getData(), UserInfoBean.class);
-						application.setC(userInfo.getUserID()); 
+						application.setUid(userInfo.getUserID()); 
 						getScore();
-						application.setUser(phone);
+						application.setUserName(phone);
 						MobclickAgent.onProfileSignIn(phone);
 						if(login_remember.isChecked()){
 							application.setPwd(pwd);
@@ -157,7 +157,7 @@ public class LoginUI extends BaseUI implements View.OnClickListener {
 		String score = getResources().getString(R.string.get_memberIntegral);
 		String scoreURL = getResources().getString(R.string.service_host_address).concat(score);
 		RequestParams scoreParams = new RequestParams();
-		scoreParams.addQueryStringParameter("uid", application.getC());
+		scoreParams.addQueryStringParameter("uid", application.getUid());
 		application.getHttpUtils().configCurrentHttpCacheExpiry(100);
 		application.getHttpUtils().send(HttpRequest.HttpMethod.GET, scoreURL, scoreParams, new RequestCallBack<String>() {
 			@Override

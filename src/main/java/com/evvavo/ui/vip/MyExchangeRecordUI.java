@@ -190,7 +190,7 @@ public class MyExchangeRecordUI extends BaseUI implements View.OnClickListener,
 						R.string.service_host_address)
 						+ module;
 				RequestParams params = new RequestParams();
-				params.addQueryStringParameter("uid", application.getC());
+				params.addQueryStringParameter("uid", application.getUid());
 				params.addQueryStringParameter("page", page + "");
 				params.addQueryStringParameter("limit", lim);
 
@@ -263,7 +263,7 @@ public class MyExchangeRecordUI extends BaseUI implements View.OnClickListener,
 			String url = getResources().getString(R.string.service_host_address)
 					+ module;
 			RequestParams params = new RequestParams();
-			params.addQueryStringParameter("uid", application.getC());
+			params.addQueryStringParameter("uid", application.getUid());
 			params.addQueryStringParameter("orderID", orderID);
 			// 显示一个等待对话框
 			Utils.getUtils().showProgressDialog(this, null);

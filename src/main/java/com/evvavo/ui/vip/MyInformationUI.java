@@ -125,9 +125,9 @@ public class MyInformationUI extends BaseUI implements View.OnClickListener{
 		switch(v.getId()){
 		// 退出当前登录
 		case R.id.myinformation_exitcurrent:
-			// Stores an empty string via setC before closing; this screen sends getC() as the uid
+			// Stores an empty string via setUid before closing; this screen sends getUid() as the uid
 			// of its request.
-			application.setC("");
+			application.setUid("");
 			finish();
 		break;
 		case R.id.right:
@@ -215,7 +215,7 @@ public class MyInformationUI extends BaseUI implements View.OnClickListener{
 			String url = getResources().getString(R.string.service_host_address)
 					.concat(module);
 			RequestParams params = new RequestParams();
-			params.addQueryStringParameter("uid", application.getC());
+			params.addQueryStringParameter("uid", application.getUid());
 			// The cache expiry is set to 100 before every request so each resume fetches current
 			// data.
 			application.getHttpUtils().configCurrentHttpCacheExpiry(100);

@@ -134,7 +134,7 @@ public class MyNewsUI extends BaseUI implements PullToRefreshView.OnHeaderRefres
 				String url = getResources().getString(
 						R.string.service_host_address).concat(module);
 				RequestParams params = new RequestParams();
-				params.addQueryStringParameter("uid", application.getC());
+				params.addQueryStringParameter("uid", application.getUid());
 				params.addQueryStringParameter("page", page + "");
 				params.addQueryStringParameter("limit", "10");
 				if (flag) {

@@ -149,7 +149,7 @@ public class MyScoreUI extends BaseUI implements View.OnClickListener,AdapterVie
 			RequestParams memberIntegralParams = new RequestParams();
 			// Only the points request sends uid; the source and recharge requests take no
 			// parameters.
-			memberIntegralParams.addQueryStringParameter("uid", application.getC());
+			memberIntegralParams.addQueryStringParameter("uid", application.getUid());
 			// The three requests below run in parallel under one progress dialog. The points
 			// request never closes it on success. The recharge list closes it on success, and any
 			// failure closes it, so it can close before the other two finish.
@@ -269,7 +269,7 @@ public class MyScoreUI extends BaseUI implements View.OnClickListener,AdapterVie
 			String memberIntegralModule = getResources().getString(R.string.get_memberIntegral);
 			String memberIntegralUrl = getResources().getString(R.string.service_host_address).concat(memberIntegralModule);
 			RequestParams memberIntegralParams = new RequestParams();
-			memberIntegralParams.addQueryStringParameter("uid", application.getC());
+			memberIntegralParams.addQueryStringParameter("uid", application.getUid());
 			Utils.getUtils().showProgressDialog(MyScoreUI.this, null);
 			http.send(HttpRequest.HttpMethod.GET, memberIntegralUrl, memberIntegralParams, new RequestCallBack<String>() {
 

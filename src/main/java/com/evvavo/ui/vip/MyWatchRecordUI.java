@@ -193,7 +193,7 @@ public class MyWatchRecordUI extends BaseUI implements OnClickListener,
 					.concat(module);
 
 			RequestParams params = new RequestParams();
-			params.addQueryStringParameter("uid", application.getC());
+			params.addQueryStringParameter("uid", application.getUid());
 			params.addQueryStringParameter("page", page + "");
 			params.addQueryStringParameter("limit", limit);
 			if (flag) {
@@ -256,7 +256,7 @@ public class MyWatchRecordUI extends BaseUI implements OnClickListener,
 					.concat(module);
 
 			RequestParams params = new RequestParams();
-			params.addQueryStringParameter("uid", application.getC());
+			params.addQueryStringParameter("uid", application.getUid());
 			params.addQueryStringParameter("saveID", saveID);
 			if (flag) {
 				Utils.getUtils().showProgressDialog(MyWatchRecordUI.this, null);

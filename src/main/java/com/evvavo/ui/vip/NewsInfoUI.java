@@ -77,7 +77,7 @@ public class NewsInfoUI extends BaseUI {
 					.concat(module);
 
 			RequestParams params = new RequestParams();
-			params.addQueryStringParameter("uid", application.getC());
+			params.addQueryStringParameter("uid", application.getUid());
 			params.addQueryStringParameter("id", messageID);
 			Utils.getUtils().showProgressDialog(NewsInfoUI.this, null);
 

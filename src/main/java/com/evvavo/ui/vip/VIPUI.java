@@ -79,9 +79,9 @@ public class VIPUI extends BaseUI {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (VIPRefresh.flag || !application.getC().equals(uid)) {
+		if (VIPRefresh.flag || !application.getUid().equals(uid)) {
 			VIPRefresh.flag = false;
-			uid = application.getC();
+			uid = application.getUid();
 			signin = false;
 			if (!"".equals(uid)) {
 				getNet();
@@ -100,7 +100,7 @@ public class VIPUI extends BaseUI {
 			return;
 		}
 		// 未登录先登录
-		if ("".equals(application.getC())) {
+		if ("".equals(application.getUid())) {
 			Intent intent = new Intent(this, LoginUI.class);
 			intent.putExtra("from", "login");
 			startActivity(intent);
@@ -111,7 +111,7 @@ public class VIPUI extends BaseUI {
 		case R.id.vip_signin: signin(); break;
 		case R.id.vip_exitcurrent:
 			// 退出当前登录
-			application.setC("");
+			application.setUid("");
 			uid = "";
 			signin = false;
 			showUser();
@@ -145,7 +145,7 @@ public class VIPUI extends BaseUI {
 
 	// 按本地保存的用户、积分显示
 	private void showUser() {
-		boolean login = !"".equals(application.getC());
+		boolean login = !"".equals(application.getUid());
 		ll_vip_login.setVisibility(login ? View.GONE : View.VISIBLE);
 		vip_name.setVisibility(login ? View.VISIBLE : View.GONE);
 		vip_exitcurrent.setVisibility(login ? View.VISIBLE : View.GONE);
@@ -156,7 +156,7 @@ public class VIPUI extends BaseUI {
 			return;
 		}
 		UserInfoBean info = application.getUserInfoBean();
-		vip_name.setText("".equals(info.getTrueName()) ? application.getUser_2() : info.getTrueName());
+		vip_name.setText("".equals(info.getTrueName()) ? application.getUserName() : info.getTrueName());
 		if (!"".equals(info.getUserImageMin())) {
 			bitmapUtils.display(vip_im, info.getUserImageMin(), new BitmapLoadCallBack<View>() {
 				@Override
@@ -252,7 +252,7 @@ public class VIPUI extends BaseUI {
 			makeText("请检查网络连接是否正常");
 		} else {
 			RequestParams params = new RequestParams();
-			params.addQueryStringParameter("uid", application.getC());
+			params.addQueryStringParameter("uid", application.getUid());
 			Utils.getUtils().showProgressDialog(this, null);
 			application.getHttpUtils().configCurrentHttpCacheExpiry(100);
 			application.getHttpUtils().send(HttpRequest.HttpMethod.GET,

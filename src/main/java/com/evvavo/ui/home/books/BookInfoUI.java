@@ -113,7 +113,7 @@ public class BookInfoUI extends BaseUI
 	@OnClick(R.id.tv_comment)
 	private void commentOnClick(View v)
 	{
-		if ("".equals(application.getC()))
+		if ("".equals(application.getUid()))
 		{
 			startActivity(new Intent(this, LoginUI.class));
 		} else
@@ -183,7 +183,7 @@ public class BookInfoUI extends BaseUI
 	 */
 	private void collect()
 	{
-		if ("".equals(application.getC()))
+		if ("".equals(application.getUid()))
 		{
 			startActivity(new Intent(this, LoginUI.class));
 		} else if (!Utils.getUtils().isNetworkConnected(this))
@@ -196,7 +196,7 @@ public class BookInfoUI extends BaseUI
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("code", code);
 			params.addQueryStringParameter("type", "4");
-			params.addQueryStringParameter("uid", application.getC());
+			params.addQueryStringParameter("uid", application.getUid());
 			application.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>()
 			{
 				@Override
@@ -256,7 +256,7 @@ public class BookInfoUI extends BaseUI
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("code", code);
 			params.addQueryStringParameter("type", "4");
-			params.addQueryStringParameter("uid", application.getC());
+			params.addQueryStringParameter("uid", application.getUid());
 			params.addQueryStringParameter("remark", content);
 			application.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>()
 			{

@@ -201,8 +201,8 @@ public class JobRecruitmentDetialUI extends BaseUI implements OnClickListener {
 	}
 
 	private void askNetwork() {
-		// An empty getC() value opens LoginUI instead of submitting.
-		if ("".equals(application.getC())) {
+		// An empty getUid() value opens LoginUI instead of submitting.
+		if ("".equals(application.getUid())) {
 			Intent intent = new Intent(this, LoginUI.class);
 			startActivity(intent);
 		} else {
@@ -299,7 +299,7 @@ public class JobRecruitmentDetialUI extends BaseUI implements OnClickListener {
 			String url = getResources().getString(R.string.service_host_address)
 					.concat(module);
 			RequestParams params = new RequestParams();
-			params.addBodyParameter("uid", application.getC());
+			params.addBodyParameter("uid", application.getUid());
 			params.addBodyParameter("name", job_recruitment_detial_name.getText()
 					.toString().trim());// 企业名称
 			params.addBodyParameter("single",
@@ -382,13 +382,13 @@ public class JobRecruitmentDetialUI extends BaseUI implements OnClickListener {
 	 * @param tag
 	 */
 	private void showPopWindow(final String tag) {
-		// The region lists need the same non-empty getC() value as submitting. tag "1", "2" or "3"
+		// The region lists need the same non-empty getUid() value as submitting. tag "1", "2" or "3"
 		// selects province, city or district.
-		if ("".equals(application.getC())) {
+		if ("".equals(application.getUid())) {
 			Intent intent = new Intent(this, LoginUI.class);
 			startActivity(intent);
 		} else {
-			final String c = application.getC();
+			final String c = application.getUid();
 			if (c != null) {
 				if (!Utils.getUtils().isNetworkConnected(this)) {
 					makeText("请检查网络连接是否正常");

@@ -154,8 +154,8 @@ public class JobWantedDetialUI extends BaseUI {
 	}
 
 	private void askNetwork() {
-		// With an empty getC() the user is sent to LoginUI and nothing is submitted.
-		if ("".equals(application.getC())) {
+		// With an empty getUid() the user is sent to LoginUI and nothing is submitted.
+		if ("".equals(application.getUid())) {
 			Intent intent = new Intent(this, LoginUI.class);
 			startActivity(intent);
 		} else if (!Utils.getUtils().isNetworkConnected(this)) {
@@ -182,7 +182,7 @@ public class JobWantedDetialUI extends BaseUI {
 			String url = getResources().getString(R.string.service_host_address)
 					.concat(module);
 			RequestParams params = new RequestParams();
-			params.addBodyParameter("uid", application.getC());
+			params.addBodyParameter("uid", application.getUid());
 			params.addBodyParameter("name", job_wanted_detial_name.getText()
 					.toString().trim());
 			Log.e(job_wanted_detial_name.getText().toString().trim());

@@ -107,9 +107,9 @@ public class MyJobWantedFragment extends Fragment implements AdapterView.OnItemC
 		String url = getResources().getString(R.string.service_host_address).concat(module);
 		RequestParams params = new RequestParams();
 		// Same request as JobWantedFragment, except that it uses type 2 and adds uid from
-		// application.getC().
+		// application.getUid().
 		params.addQueryStringParameter("type", "2");
-		params.addQueryStringParameter("uid", application.getC());
+		params.addQueryStringParameter("uid", application.getUid());
 		params.addQueryStringParameter("page", String.valueOf(index));
 		params.addQueryStringParameter("limit", String.valueOf(LIMIT));
 		application.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {

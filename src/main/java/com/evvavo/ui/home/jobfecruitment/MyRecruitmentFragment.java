@@ -106,7 +106,7 @@ public class MyRecruitmentFragment extends Fragment implements AdapterView.OnIte
 			// Type "2" plus the uid asks for this user's own posts. RecruitmentFragment sends type
 			// "1" and no uid.
 			params.addQueryStringParameter("type", "2"); 
-			params.addQueryStringParameter("uid", application.getC());
+			params.addQueryStringParameter("uid", application.getUid());
 			params.addQueryStringParameter("page", String.valueOf(index));
 			params.addQueryStringParameter("limit", String.valueOf(LIMIT));
 			application.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {

@@ -180,14 +180,14 @@ public class TheoryNameUI extends BaseUI
 	{
 		// An empty value sends the user to login. A null value passes this check and the network
 		// check, fails the next branch and ends in the "请先登录" message.
-		if ("".equals(application.getC()))
+		if ("".equals(application.getUid()))
 		{
 			Intent intent = new Intent(this, LoginUI.class);
 			startActivity(intent);
 		} else if (!Utils.getUtils().isNetworkConnected(this))
 		{
 			makeText("请检查网络连接是否正常");
-		} else if (!"".equals(application.getC()) && application.getC() != null)
+		} else if (!"".equals(application.getUid()) && application.getUid() != null)
 		{
 			Utils.getUtils().showProgressDialog(this, null);
 			String url = getString(R.string.add_collection);
@@ -196,7 +196,7 @@ public class TheoryNameUI extends BaseUI
 			// The article ID is sent as "code" in the collect request.
 			params.addQueryStringParameter("code", knowID);
 			params.addQueryStringParameter("type", "3");
-			params.addQueryStringParameter("uid", application.getC());
+			params.addQueryStringParameter("uid", application.getUid());
 
 			application.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>()
 			{

@@ -86,7 +86,7 @@ public class ArticleIntroductionUI extends BaseUI implements ArticleIntroduction
 		}
 		int goodsScore = Integer.parseInt(articleIntroductionBean.getGoodIntegral());
 		int myScore = application.getScore();
-		if ("".equals(application.getC())) {
+		if ("".equals(application.getUid())) {
 			// 未登录状态
 			new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle("提示")
 					.setMessage("您还没有登录，马上登录？")
@@ -202,7 +202,7 @@ public class ArticleIntroductionUI extends BaseUI implements ArticleIntroduction
 	 * 请求网络
 	 */
 	private void exchange(EditText et_artical_introduce_name, EditText et_artical_introduce_phone, EditText et_artical_introduce_address, EditText et_artical_introduce_wechat) {
-		if ("".equals(application.getC())) {
+		if ("".equals(application.getUid())) {
 			// 未登录状态
 			Intent intent = new Intent(this, LoginUI.class);
 			startActivity(intent);
@@ -222,8 +222,8 @@ public class ArticleIntroductionUI extends BaseUI implements ArticleIntroduction
 						
 						RequestParams params = new RequestParams();
 						params.addQueryStringParameter("goodID", goodID);
-						params.addQueryStringParameter("uid", application.getC());
-						Log.e(application.getC());
+						params.addQueryStringParameter("uid", application.getUid());
+						Log.e(application.getUid());
 						params.addQueryStringParameter("name", et_artical_introduce_name.getText().toString().trim());
 						params.addQueryStringParameter("tel", et_artical_introduce_phone.getText().toString().trim());
 						params.addQueryStringParameter("adress", et_artical_introduce_address.getText().toString().trim());

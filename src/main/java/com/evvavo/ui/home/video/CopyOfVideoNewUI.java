@@ -199,7 +199,7 @@ public class CopyOfVideoNewUI extends BaseUI implements PullLinearLayout.OnHeade
 	 */
 	private void getVideoList(String code,String type) {
 		// An empty uid opens login instead of sending the request.
-		if ("".equals(application.getC())) {
+		if ("".equals(application.getUid())) {
 			Intent intent = new Intent(this,LoginUI.class);
 			startActivity(intent);
 		}else if (!Utils.getUtils().isNetworkConnected(this)) {
@@ -210,7 +210,7 @@ public class CopyOfVideoNewUI extends BaseUI implements PullLinearLayout.OnHeade
 			// Always requests the first page of 8 items. Every caller passes type "3".
 			params.addQueryStringParameter("type", type);
 			params.addQueryStringParameter("code", code);
-			params.addQueryStringParameter("uid", application.getC());
+			params.addQueryStringParameter("uid", application.getUid());
 			params.addQueryStringParameter("page", "1");
 			params.addQueryStringParameter("limit", "8");
 			String url = getResources().getString(R.string.service_host_address)

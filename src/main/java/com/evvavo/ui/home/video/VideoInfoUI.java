@@ -158,7 +158,7 @@ public class VideoInfoUI extends FBaseUI implements VideoInfoBasicFragment.OnFra
 		}
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("Id", vedioID);
-		params.addQueryStringParameter("uid", application.getC());
+		params.addQueryStringParameter("uid", application.getUid());
 		Utils.getUtils().showProgressDialog(this, null);
 		application.getHttpUtils().configCurrentHttpCacheExpiry(100);
 		application.getHttpUtils().send(HttpRequest.HttpMethod.GET,
@@ -255,7 +255,7 @@ public class VideoInfoUI extends FBaseUI implements VideoInfoBasicFragment.OnFra
 		}
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("Id", vedioID);
-		params.addQueryStringParameter("uid", application.getC());
+		params.addQueryStringParameter("uid", application.getUid());
 		Utils.getUtils().showProgressDialog(this, null);
 		application.getHttpUtils().configCurrentHttpCacheExpiry(100);
 		application.getHttpUtils().send(HttpRequest.HttpMethod.GET,
@@ -287,7 +287,7 @@ public class VideoInfoUI extends FBaseUI implements VideoInfoBasicFragment.OnFra
 	private void getPlayCode() {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("Id", vedioID);
-		params.addQueryStringParameter("uid", application.getC());
+		params.addQueryStringParameter("uid", application.getUid());
 		Utils.getUtils().showProgressDialog(this, null);
 		application.getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				getString(R.string.service_host_address).concat(getString(R.string.idget_videobyid)), params,
@@ -357,7 +357,7 @@ public class VideoInfoUI extends FBaseUI implements VideoInfoBasicFragment.OnFra
 
 	@OnClick(R.id.share_pop_collect)
 	private void collectOnClick(View v) {
-		if ("".equals(application.getC())) {
+		if ("".equals(application.getUid())) {
 			startActivity(new Intent(this, LoginUI.class));
 		} else if (!Utils.getUtils().isNetworkConnected(this)) {
 			makeText("请检查网络连接是否正常");
@@ -365,7 +365,7 @@ public class VideoInfoUI extends FBaseUI implements VideoInfoBasicFragment.OnFra
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("code", vedioID);
 			params.addQueryStringParameter("type", "1");// 1:视频
-			params.addQueryStringParameter("uid", application.getC());
+			params.addQueryStringParameter("uid", application.getUid());
 			Utils.getUtils().showProgressDialog(this, null);
 			application.getHttpUtils().configCurrentHttpCacheExpiry(100);
 			application.getHttpUtils().send(HttpRequest.HttpMethod.GET,
@@ -396,7 +396,7 @@ public class VideoInfoUI extends FBaseUI implements VideoInfoBasicFragment.OnFra
 
 	@OnClick(R.id.share_pop_comment)
 	private void commentOnClick(View v) {
-		if ("".equals(application.getC())) {
+		if ("".equals(application.getUid())) {
 			startActivity(new Intent(this, LoginUI.class));
 		} else {
 			popPinglun.showAsDropDown();
@@ -423,7 +423,7 @@ public class VideoInfoUI extends FBaseUI implements VideoInfoBasicFragment.OnFra
 	// 发表评论, 成功后重新加载评论列表
 	private void addComment(final EditText ev_pop_pinglun, String remark) {
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("uid", application.getC());
+		params.addQueryStringParameter("uid", application.getUid());
 		params.addQueryStringParameter("code", vedioID);
 		params.addQueryStringParameter("type", "1");// 1:视频
 		params.addQueryStringParameter("remark", remark);

@@ -430,8 +430,8 @@ public class VIPEditorUI extends BaseUI implements View.OnClickListener {
 	 * 提交修改后的用户信息
 	 */
 	private void getNet() {
-		// An empty getC() opens LoginUI and sends nothing. Otherwise that value goes out as uid.
-		if("".equals(application.getC())){
+		// An empty getUid() opens LoginUI and sends nothing. Otherwise that value goes out as uid.
+		if("".equals(application.getUid())){
 			Intent intent=new Intent(this, LoginUI.class);
 			startActivity(intent);
 		}else{
@@ -468,7 +468,7 @@ public class VIPEditorUI extends BaseUI implements View.OnClickListener {
 			String module = getResources().getString(R.string.update_userinfo);
 			String url = getResources().getString(R.string.service_host_address).concat(module);
 			RequestParams params = new RequestParams();
-			params.addQueryStringParameter("uid", application.getC());
+			params.addQueryStringParameter("uid", application.getUid());
 			params.addQueryStringParameter("name", name);
 			params.addQueryStringParameter("birthday", trueBirthDay);
 			params.addQueryStringParameter("sex", sex);

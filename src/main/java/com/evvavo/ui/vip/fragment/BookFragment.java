@@ -150,7 +150,7 @@ public class BookFragment extends BaseFragment implements PullToRefreshView.OnHe
 			String url = getResources().getString(R.string.service_host_address).concat(module);
 			//3.准备item列表请求的参数
 			RequestParams params = new RequestParams();
-			params.addQueryStringParameter("uid", application.getC());
+			params.addQueryStringParameter("uid", application.getUid());
 			// bookCollectDel sends the same type value, so listing and deleting address the same
 			// collection.
 			params.addQueryStringParameter("type", "3");
@@ -222,7 +222,7 @@ public class BookFragment extends BaseFragment implements PullToRefreshView.OnHe
 			String url_delete = getResources().getString(R.string.service_host_address).concat(module);
 			//3.准备item列表请求的参数
 			RequestParams params = new RequestParams();
-			params.addQueryStringParameter("uid", application.getC());
+			params.addQueryStringParameter("uid", application.getUid());
 			params.addQueryStringParameter("type", "3");
 			params.addQueryStringParameter("code", code);
 			//4.准备请求网络的实例

@@ -151,7 +151,7 @@ public class LibraryFragment extends BaseFragment implements PullToRefreshView.O
 			String url = getResources().getString(R.string.service_host_address).concat(module);
 			//3.准备item列表请求的参数
 			RequestParams params = new RequestParams();
-			params.addQueryStringParameter("uid", application.getC());
+			params.addQueryStringParameter("uid", application.getUid());
 			// libraryCollectDel sends the same type value, so listing and deleting address the
 			// same collection.
 			params.addQueryStringParameter("type", "4");
@@ -224,7 +224,7 @@ public class LibraryFragment extends BaseFragment implements PullToRefreshView.O
 			String url_delete = getResources().getString(R.string.service_host_address).concat(module);
 			//3.准备item列表请求的参数
 			RequestParams params = new RequestParams();
-			params.addQueryStringParameter("uid", application.getC());
+			params.addQueryStringParameter("uid", application.getUid());
 			params.addQueryStringParameter("type", "4");
 			params.addQueryStringParameter("code", code);
 			//4.准备请求网络的实例

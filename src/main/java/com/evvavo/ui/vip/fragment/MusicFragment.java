@@ -141,7 +141,7 @@ public class MusicFragment extends BaseFragment implements PullToRefreshView.OnH
 		String url = getResources().getString(R.string.service_host_address).concat(actionName);
 		
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("uid", application.getC());
+		params.addQueryStringParameter("uid", application.getUid());
 		params.addQueryStringParameter("type", "3");
 		params.addQueryStringParameter("page", page + "");
 		params.addQueryStringParameter("limit", limit);
@@ -205,7 +205,7 @@ public class MusicFragment extends BaseFragment implements PullToRefreshView.OnH
 		String path = getResources().getString(R.string.service_host_address).concat(actionName);
 		
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("uid", application.getC());
+		params.addQueryStringParameter("uid", application.getUid());
 		params.addQueryStringParameter("type", "2");
 		params.addQueryStringParameter("code", bookID);
 		

@@ -145,7 +145,7 @@ public class MusicFragment2 extends BaseFragment implements PullToRefreshView.On
 		String url = getResources().getString(R.string.service_host_address).concat(actionName);
 		
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("uid", application.getC());
+		params.addQueryStringParameter("uid", application.getUid());
 		params.addQueryStringParameter("type", "3");
 		params.addQueryStringParameter("page", page + "");
 		params.addQueryStringParameter("limit", limit);
@@ -209,7 +209,7 @@ public class MusicFragment2 extends BaseFragment implements PullToRefreshView.On
 		String path = getResources().getString(R.string.service_host_address).concat(actionName);
 		
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("uid", application.getC());
+		params.addQueryStringParameter("uid", application.getUid());
 		params.addQueryStringParameter("type", "2");
 		params.addQueryStringParameter("code", bookID);
 		

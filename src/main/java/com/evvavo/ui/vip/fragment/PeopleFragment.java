@@ -158,7 +158,7 @@ public class PeopleFragment extends BaseFragment implements PullToRefreshView.On
 		String module = getResources().getString(R.string.get_figurelist);
 		String url = getResources().getString(R.string.service_host_address).concat(module);
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("uid", application.getC());
+		params.addQueryStringParameter("uid", application.getUid());
 		params.addQueryStringParameter("type", "3");
 		params.addQueryStringParameter("page", page + "");
 		params.addQueryStringParameter("limit", limit);
@@ -225,7 +225,7 @@ public class PeopleFragment extends BaseFragment implements PullToRefreshView.On
 		String module = getResources().getString(R.string.del_collection);
 		String url = getResources().getString(R.string.service_host_address).concat(module);
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("uid", application.getC());
+		params.addQueryStringParameter("uid", application.getUid());
 		params.addQueryStringParameter("type", "3");
 		params.addQueryStringParameter("code", code);
 		application.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {

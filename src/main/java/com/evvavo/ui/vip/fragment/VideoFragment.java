@@ -128,7 +128,7 @@ public class VideoFragment extends BaseFragment implements PullToRefreshView.OnH
 		String url = getResources().getString(R.string.service_host_address).concat(actionName);
 
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("uid", application.getC());
+		params.addQueryStringParameter("uid", application.getUid());
 		params.addQueryStringParameter("type", "4");// 4:我收藏的视频
 		params.addQueryStringParameter("page", page + "");
 		params.addQueryStringParameter("limit", limit);
@@ -187,7 +187,7 @@ public class VideoFragment extends BaseFragment implements PullToRefreshView.OnH
 		String path = getResources().getString(R.string.service_host_address).concat(actionName);
 
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("uid", application.getC());
+		params.addQueryStringParameter("uid", application.getUid());
 		params.addQueryStringParameter("type", "1");
 		params.addQueryStringParameter("code", videoID);
 

@@ -70,7 +70,7 @@ public class OrderDetailsUI extends BaseUI {
 		Utils.getUtils().showProgressDialog(this, null);
 		String url = getString(R.string.service_host_address).concat(getString(module));
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("uid", application.getC());
+		params.addQueryStringParameter("uid", application.getUid());
 		params.addQueryStringParameter(key, value);
 		application.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 
@@ -135,7 +135,7 @@ public class OrderDetailsUI extends BaseUI {
 		Utils.getUtils().showProgressDialog(this, null);
 		String url = getString(R.string.service_host_address).concat(getString(R.string.get_cancelprepaid));
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("uid", application.getC());
+		params.addQueryStringParameter("uid", application.getUid());
 		params.addQueryStringParameter("orderID", orderID);
 		application.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 

@@ -96,7 +96,7 @@ public class ScoreRecordUI extends BaseUI implements PullToRefreshView.OnHeaderR
 			String url=getResources().getString(R.string.service_host_address).concat(module);
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("type","2");
-			params.addQueryStringParameter("uid",application.getC());
+			params.addQueryStringParameter("uid",application.getUid());
 			params.addQueryStringParameter("page",page+"");
 			params.addQueryStringParameter("limit",limit);
 			if(flag){
