@@ -34,7 +34,7 @@ public class Home2UI extends BaseUI implements View.OnClickListener {
 	private RadioButton rb_home2_vp_dian4;
 
 	@SuppressLint("HandlerLeak")
-	private Handler Handler = new Handler() {
+	private Handler handler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -89,7 +89,7 @@ public class Home2UI extends BaseUI implements View.OnClickListener {
 
 				// The page position is used directly as the dot index.
 				vpIdx = position;
-				Handler.sendMessage(new Message());
+				handler.sendMessage(new Message());
 
 			}
 

@@ -115,7 +115,6 @@ public class TabUI extends TabActivity implements View.OnClickListener {
 				.setContent(intent);
 		tabHost.addTab(spec);
 		
-		MyApplication application = (MyApplication) this.getApplication();
 		// The port is stored on the application so other screens can reach this local DRM server.
 		// It is stopped in onDestroy.
 		drmServer = new DRMServer();
@@ -127,7 +126,7 @@ public class TabUI extends TabActivity implements View.OnClickListener {
 	/**
 	 * what 1 prompts for an upgrade and what 2 shows a download failure. Other values are ignored.
 	 */
-	Handler h = new Handler() {
+	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 1) {
@@ -181,7 +180,7 @@ public class TabUI extends TabActivity implements View.OnClickListener {
 							if (versionNumber > currentVersionNumberFlost) {
 								// The dialog is shown through the handler so that it runs on the
 								// main looper the handler was created on.
-								h.sendEmptyMessage(1);
+								handler.sendEmptyMessage(1);
 							} else {
 								makeText("当前版本为最新版本，版本号为"
 										+ currentVersionNumber);
