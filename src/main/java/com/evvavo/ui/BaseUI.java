@@ -119,9 +119,8 @@ public abstract class BaseUI extends Activity {
      * This returns the title view so callers can style it. It is null when the layout has no
      * title.
      */
-    protected TextView setTextSize() {
-        TextView tv_title = (TextView) findViewById(R.id.title);
-       return tv_title;
+    protected TextView getTitleView() {
+        return (TextView) findViewById(R.id.title);
     }
 
 
@@ -139,17 +138,14 @@ public abstract class BaseUI extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {// 监听返回键
-        boolean result;
         // Only the key-down of back is consumed and routed to back(). Other keys and events fall
         // through to default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
             back();
-            result = true;
-        } else {
-            result = super.onKeyDown(keyCode, event);
+            return true;
         }
-        return result;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -61,10 +61,10 @@ public class QuiteDetailUI extends BaseUI implements ArticleIntroductionPopUtils
 		String titile = getIntent().getStringExtra("title");
 		setTitle(titile);
 		// Keeps long titles on one line about 8 ems wide, cut off with an ellipsis at the end.
-		TextView setTextSize = setTextSize();
-		setTextSize.setSingleLine();
-		setTextSize.setEms(8);
-		setTextSize.setEllipsize(TextUtils.TruncateAt.END);//以省略号结束
+		TextView tv = getTitleView();
+		tv.setSingleLine();
+		tv.setEms(8);
+		tv.setEllipsize(TextUtils.TruncateAt.END);//以省略号结束
 	}
 
 	@Override

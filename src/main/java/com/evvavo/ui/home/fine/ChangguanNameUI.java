@@ -68,10 +68,10 @@ public class ChangguanNameUI extends BaseUI {
         shopName = getIntent().getStringExtra("shopName");
         // The title view is capped at one line about 8 ems wide, so a long shop name ends with an
         // ellipsis.
-        TextView setTextSize = setTextSize();
-        setTextSize.setEms(8);
-        setTextSize.setSingleLine();
-        setTextSize.setEllipsize(TextUtils.TruncateAt.END);
+        TextView tv = getTitleView();
+        tv.setEms(8);
+        tv.setSingleLine();
+        tv.setEllipsize(TextUtils.TruncateAt.END);
         application = (MyApplication) getApplication();
         bitmapUtils = new BitmapUtils(this);
         // The same drawable is used for loading and failure, so the placeholder does not change

@@ -61,10 +61,10 @@ public class FineCenterArrDetailUI extends BaseUI implements
 		setTitle(getIntent().getStringExtra("title"));
 		// The title view is kept to one line about 8 ems wide and ends with an ellipsis, so a long
 		// title from the intent is cut off instead of wrapping.
-		TextView setTextSize = setTextSize();
-		setTextSize.setSingleLine();
-		setTextSize.setEms(8);
-		setTextSize.setEllipsize(TextUtils.TruncateAt.END);
+		TextView tv = getTitleView();
+		tv.setSingleLine();
+		tv.setEms(8);
+		tv.setEllipsize(TextUtils.TruncateAt.END);
 	}
 	@Override
 	protected void prepareData() {

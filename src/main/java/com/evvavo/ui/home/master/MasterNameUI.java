@@ -101,7 +101,7 @@ public class MasterNameUI extends BaseUI implements ArticleIntroductionPopUtils.
 		workID = getIntent().getStringExtra("workID");
 		application = (MyApplication) getApplication();
 		setTitle(getIntent().getStringExtra("workName"));
-		TextView tv = setTextSize();
+		TextView tv = getTitleView();
 		tv.setSingleLine();// 必须
 		tv.setEms(8);// 设置单行显示字数
 		tv.setEllipsize(TextUtils.TruncateAt.END);// 设置...
