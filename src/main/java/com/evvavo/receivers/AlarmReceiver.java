@@ -33,10 +33,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 		if ("08:00".equals(time)) {
 			Intent it = new Intent(context, TabUI.class);
 			it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			PendingIntent pendingIntent;
 			// Request code 0 and notification id 0 are fixed, so each reminder replaces the
 			// previous one rather than stacking.
-			pendingIntent = PendingIntent.getActivity(context, 0, it, 0);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, it, 0);
 			Notification notification = new NotificationCompat.Builder(context)
 					.setTicker("静心宝贝")
 					.setSmallIcon(R.drawable.ic_launcher)

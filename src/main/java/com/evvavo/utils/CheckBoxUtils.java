@@ -112,18 +112,17 @@ public class CheckBoxUtils {
 		for(int i=0;i<fcb.length;i++){
 			fcb[i]=(CheckBox)activity.findViewById(id[i+2]);
 		}
-		final CheckBox[] flcb=fcb;
 		text.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				checkBox.setChecked(!checkBox.isChecked());
-				infoChecked(checkBox,flcb);
+				infoChecked(checkBox,fcb);
 			}
 		});
 		checkBox.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				infoChecked(checkBox,flcb);
+				infoChecked(checkBox,fcb);
 			}
 		});
 	}
