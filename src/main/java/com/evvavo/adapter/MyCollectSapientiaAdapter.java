@@ -121,7 +121,6 @@ public class MyCollectSapientiaAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View converView, ViewGroup viewGroup) {
-		final int posi=position;
 		ViewHolder vh = null;
 		if (converView == null) {
 			vh = new ViewHolder();
@@ -158,7 +157,7 @@ public class MyCollectSapientiaAdapter extends BaseAdapter {
 			vh.bt_book_delete.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					sapientiaDel.adapterSapientiaDel(posi);
+					sapientiaDel.adapterSapientiaDel(position);
 				}
 			});
 			// Only a closed row animates, so rebinding an open row does not replay the slide.

@@ -102,7 +102,6 @@ public class MyExchangeRecordAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View converView, ViewGroup vg) {
-		final int posi = position;
 		ViewHolder vh = null;
 		if (converView == null) {
 			vh = new ViewHolder();
@@ -147,7 +146,7 @@ public class MyExchangeRecordAdapter extends BaseAdapter {
 						public void onClick(View v) {
 							// 调用删除订单方法
 							((MyExchangeRecordUI) context).cancelOrder(
-									posi, list.get(position).getOrderID());
+									position, list.get(position).getOrderID());
 						}
 					});
 			// Only a closed row animates. Content moves 50dp left, and fillAfter holds it there
