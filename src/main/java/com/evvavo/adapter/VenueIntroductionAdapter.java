@@ -47,12 +47,12 @@ public class VenueIntroductionAdapter extends BaseAdapter {
     private Context context;
 
     /**
-     * Row holder stored in the view tag. Note that tv2 holds a LinearLayout.
+     * Row holder stored in the view tag. Note that ll holds a LinearLayout.
      */
     public class ListItem {
         public TextView tv1;
         public TextView tv3;
-        public LinearLayout tv2;
+        public LinearLayout ll;
         public ImageView iv;
     }
 
@@ -90,7 +90,7 @@ public class VenueIntroductionAdapter extends BaseAdapter {
             l = new ListItem();
             convertView = inflater.inflate(R.layout.venue_introduction_item, null);
             l.tv1 = (TextView) convertView.findViewById(R.id.tv_shop_name);
-            l.tv2 = (LinearLayout) convertView.findViewById(R.id.ll_shop_phone);
+            l.ll = (LinearLayout) convertView.findViewById(R.id.ll_shop_phone);
             l.tv3 = (TextView) convertView.findViewById(R.id.tv_shop_telephone);
             l.iv = (ImageView) convertView.findViewById(R.id.iv_shop_img);
             convertView.setTag(l);
@@ -103,22 +103,21 @@ public class VenueIntroductionAdapter extends BaseAdapter {
 
         // The number is read back from the text just set, so the dialog shows and dials exactly
         // what the row displays.
-        String num = l.tv3.getText().toString();
+        final String num = l.tv3.getText().toString();
         // Copies are final so the anonymous listeners can capture them.
-        final String newnum = num;
         final int p=position;
         // Confirm before placing the call
-        l.tv2.setOnClickListener(new View.OnClickListener() {
+        l.ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Listeners are replaced on every bind, so a recycled row never keeps the previous
                 // row's number or position.
-                AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(newnum).setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(num).setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // ACTION_CALL dials at once and needs the CALL_PHONE permission; the
                         // dialog is the only confirmation step.
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + newnum));
+                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + num));
                         context.startActivity(intent);
                     }
                 }).setNegativeButton("取消", null);
