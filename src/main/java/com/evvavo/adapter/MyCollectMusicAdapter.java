@@ -170,11 +170,11 @@ public class MyCollectMusicAdapter extends BaseAdapter
 
 		}
 
-		MusicListBean productionBean = list.get(position);
-		vh.tv_music_name.setText(productionBean.getMusicName());
+		MusicListBean musicListBean = list.get(position);
+		vh.tv_music_name.setText(musicListBean.getMusicName());
 		// The value of getMusicAuthor is shown after the album label 专辑:.
-		vh.tv_music_special.setText("专辑:" + productionBean.getMusicAuthor());
-		vh.tv_music_time.setText(productionBean.getMusicTime());
+		vh.tv_music_special.setText("专辑:" + musicListBean.getMusicAuthor());
+		vh.tv_music_time.setText(musicListBean.getMusicTime());
 
 		return converView;
 	}

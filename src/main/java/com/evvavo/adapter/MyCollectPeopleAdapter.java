@@ -163,24 +163,24 @@ public class MyCollectPeopleAdapter extends BaseAdapter
 			vh.bt_book_delete.setVisibility(View.GONE);
 		}
 
-		UserPersonCollectListBean userBookCollectListBean = list.get(position);
+		UserPersonCollectListBean userPersonCollectListBean = list.get(position);
 
 		// The tag stores the last requested image URL, so a row rebound to the same person skips
 		// display.
 		if (vh.img_book_picture.getTag() == null)
 		{
-			vh.img_book_picture.setTag(userBookCollectListBean.getImage());
-			bitmapUtils.display(vh.img_book_picture, userBookCollectListBean.getImage());
+			vh.img_book_picture.setTag(userPersonCollectListBean.getImage());
+			bitmapUtils.display(vh.img_book_picture, userPersonCollectListBean.getImage());
 		}else{
-			if(!vh.img_book_picture.getTag().equals(userBookCollectListBean.getImage()))
+			if(!vh.img_book_picture.getTag().equals(userPersonCollectListBean.getImage()))
 			{
-				vh.img_book_picture.setTag(userBookCollectListBean.getImage());
-				bitmapUtils.display(vh.img_book_picture, userBookCollectListBean.getImage());
+				vh.img_book_picture.setTag(userPersonCollectListBean.getImage());
+				bitmapUtils.display(vh.img_book_picture, userPersonCollectListBean.getImage());
 			}
 		}
 		
-		vh.tv_book_name.setText(userBookCollectListBean.getTitle());
-		vh.tv_book_description.setText(userBookCollectListBean.getRemark());
+		vh.tv_book_name.setText(userPersonCollectListBean.getTitle());
+		vh.tv_book_description.setText(userPersonCollectListBean.getRemark());
 		return converView;
 	}
 
