@@ -2,6 +2,7 @@ package com.evvavo.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public class QuestionsFragmentAdapter extends BaseAdapter{
 			vh.answer=(WebView) view.findViewById(R.id.answer);
 			// A transparent background lets the row show through. Text zoom is pinned at 100
 			// percent for the answer HTML.
-			vh.answer.setBackgroundColor(0);
+			vh.answer.setBackgroundColor(Color.TRANSPARENT);
 			vh.answer.getSettings().setTextZoom(100);
 			view.setTag(vh);
 		}else {
