@@ -62,7 +62,7 @@ public class CoachNameAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.name_of_coach_item, null);
 		}
 		// No holder is kept, so the image view is looked up again on every bind.
-		ImageView image = (ImageView) (convertView.findViewById(R.id.image));
+		ImageView image = (ImageView) convertView.findViewById(R.id.image);
 		bitmapUtils.display(image, teacherPhotos.get(position).getImageMin());
 		return convertView;
 	}

@@ -39,7 +39,6 @@ public class HomeBookPagerAdapter extends PagerAdapter {
 				.configDefaultLoadFailedImage(R.drawable.integral_exchange_icon);
 		bitmapUtils
 				.configDefaultLoadingImage(R.drawable.integral_exchange_icon);
-		this.books = books;
 		// Must run after books is assigned, because page building reads getCount() and the list.
 		getView();
 	}

@@ -108,7 +108,7 @@ public class MyWatchRecordAdapter extends BaseAdapter {
 					.findViewById(R.id.myWatchRecord_text);
 			converView.setTag(vh);
 		} else {
-			vh = ((ViewHold) converView.getTag());
+			vh = (ViewHold) converView.getTag();
 		}
 		// Both branches set visibility, so recycled rows always match the current flag.
 		if (flag) {
