@@ -66,8 +66,8 @@ public class AudioInfoPagerAdapter extends PagerAdapter {
 	 * a page is shown for that page to use it.
 	 */
 	@Override
-	public Object instantiateItem(View convertView, int position) {
-		((ViewPager) convertView).addView(listView.get(position));
+	public Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView(listView.get(position));
 		listView.get(position).setOnClickListener(onClickListener);
 		return listView.get(position);
 	}
