@@ -47,7 +47,7 @@ public class VenueIntroductionAdapter extends BaseAdapter {
     private Context context;
 
     /**
-     * Row holder stored in the view tag. Note that ll holds a LinearLayout.
+     * Row holder stored in the view tag.
      */
     public class ListItem {
         public TextView tv1;
