@@ -152,13 +152,12 @@ public class KnowledgeDetailUI extends BaseUI {
                         // 把返回的结果解析为基类
                         BaseBean baseBean = JSONObject.parseObject(responseInfo.result, BaseBean.class);
                         if (baseBean.getSuccess()) {
-                            List<SoulbayKnowledgeDetailBean> knowledgeDetail = (List<SoulbayKnowledgeDetailBean>) JSONArray
+                            List<SoulbayKnowledgeDetailBean> knowledgeDetail = JSONArray
                                     .parseArray(baseBean.getData(), SoulbayKnowledgeDetailBean.class);
                             tv_theory_name_title.setText(knowledgeDetail.get(0).getTitle());
                             theory_name_time.setText("时间：" + knowledgeDetail.get(0).getTime());
                             // 把相对路径的图片地址补全为绝对地址
-                            String s = knowledgeDetail.get(0).getRemark();
-                            String object = s;
+                            String object = knowledgeDetail.get(0).getRemark();
                             // The page is loaded with a null base URL, so root-relative image
                             // paths have nothing to resolve against. Prefixing them with the
                             // content host lets them load. Only src attributes that start with a

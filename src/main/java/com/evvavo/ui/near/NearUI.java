@@ -173,7 +173,7 @@ public class NearUI extends BaseUI implements AdapterView.OnItemClickListener {
                 // 把返回的结果解析为基类
                 BaseBean baseBean = JSONObject.parseObject(responseInfo.result, BaseBean.class);
                 if (baseBean.getSuccess()) {
-                    List<VenueIntroductionBean> venues = (List<VenueIntroductionBean>) JSONArray.parseArray(baseBean.getData(), VenueIntroductionBean.class);
+                    List<VenueIntroductionBean> venues = JSONArray.parseArray(baseBean.getData(), VenueIntroductionBean.class);
                     // Replaces the whole venue list; onItemClick indexes the adapter's list by
                     // position.
                     nearAdapter.setVenues(venues);

@@ -100,8 +100,6 @@ public class SoulbayFragment extends BaseFragment implements AdapterView.OnItemC
 				}
 			} else {
 				Utils.getUtils().showProgressDialog(getActivity(), null);
-				// This local variable shadows the field of the same name.
-				MyApplication application = (MyApplication) getActivity().getApplication();
 				RequestParams params = new RequestParams();
 				String module = getString(R.string.get_figurelist);
 				params.addQueryStringParameter("page", String.valueOf(pageindex));

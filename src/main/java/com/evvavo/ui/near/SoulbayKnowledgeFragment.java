@@ -180,8 +180,8 @@ public class SoulbayKnowledgeFragment extends BaseFragment implements PullToRefr
         Intent intent = new Intent(getActivity(), KnowledgeDetailUI.class);
         // position indexes the adapter list directly. The extras are sent under the keys "Id" and
         // "title".
-        intent.putExtra("Id", ((SoulbayKnowledgeBean) knowledgeAdapter.getList().get(position)).getID());
-        intent.putExtra("title", ((SoulbayKnowledgeBean) knowledgeAdapter.getList().get(position)).getTitle());
+        intent.putExtra("Id", knowledgeAdapter.getList().get(position).getID());
+        intent.putExtra("title", knowledgeAdapter.getList().get(position).getTitle());
         getActivity().startActivity(intent);
     }
 

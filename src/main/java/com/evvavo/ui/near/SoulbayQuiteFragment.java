@@ -169,8 +169,8 @@ public class SoulbayQuiteFragment extends BaseFragment implements PullToRefreshV
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         Intent intent = new Intent(getActivity(), QuiteDetailUI.class);
-        intent.putExtra("Id", ((SoulbayQuiteBean) soulbayQuiteAdapter.getList().get(position)).getID());
-        intent.putExtra("title", ((SoulbayQuiteBean) soulbayQuiteAdapter.getList().get(position)).getTitle());
+        intent.putExtra("Id", soulbayQuiteAdapter.getList().get(position).getID());
+        intent.putExtra("title", soulbayQuiteAdapter.getList().get(position).getTitle());
         getActivity().startActivity(intent);
     }
 
