@@ -114,7 +114,7 @@ public class MyScoreUI extends BaseUI implements View.OnClickListener,AdapterVie
 	protected void onRestart() {
 		super.onRestart();
 		if(VIPRefresh.myscore){
-			getJF();
+			getScore();
 			VIPRefresh.myscore = false;
 		}
 	}
@@ -257,7 +257,7 @@ public class MyScoreUI extends BaseUI implements View.OnClickListener,AdapterVie
 	}
 	
 	// 返回刷新获取能看到基础积分
-	private void getJF( ) {
+	private void getScore( ) {
 		// 判断网络是否连接
 		if(!Utils.getUtils().isNetworkConnected(this)){
 			makeText("请检查网络连接是否正常");
