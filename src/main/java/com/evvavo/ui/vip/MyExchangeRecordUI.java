@@ -169,11 +169,10 @@ public class MyExchangeRecordUI extends BaseUI implements View.OnClickListener,
 	 *            每一次请求的条数
 	 */
 	private void getNet(String lim) {
-		// Past page 1, no request is sent once the loaded rows equal the server total. The toast
-		// uses duration 1, which is Toast.LENGTH_LONG.
+		// Past page 1, no request is sent once the loaded rows equal the server total.
 		if (page != 1 && adapter.getList() != null
 				&& Integer.parseInt(count) == adapter.getList().size()) {
-			Toast.makeText(MyExchangeRecordUI.this, "已经是最后一页了", 1).show();
+			Toast.makeText(MyExchangeRecordUI.this, "已经是最后一页了", Toast.LENGTH_LONG).show();
 			pv_myexchangerecord.onFooterRefreshComplete();
 		} else {
 			if (!Utils.getUtils().isNetworkConnected(this)) {

@@ -2,6 +2,7 @@ package com.evvavo.ui.vip;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -130,7 +131,7 @@ public class NewsInfoUI extends BaseUI {
 	private void setWebView(String url) {
 		wv_newsinfo.getSettings().setJavaScriptEnabled(true);
 		wv_newsinfo.setWebViewClient(new HelloWebViewClient());
-		wv_newsinfo.setBackgroundColor(0);
+		wv_newsinfo.setBackgroundColor(Color.TRANSPARENT);
 		wv_newsinfo.loadUrl(url);
 	}
 

@@ -102,8 +102,7 @@ public class ScoreRecordUI extends BaseUI implements PullToRefreshView.OnHeaderR
 			if(flag){
 			Utils.getUtils().showProgressDialog(this, null);
 			}
-			HttpRequest.HttpMethod method = HttpRequest.HttpMethod.GET;
-			http.send(method, url, params, new RequestCallBack<String>() {
+			http.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
