@@ -193,7 +193,7 @@ public class MusicFragment extends BaseFragment implements PullToRefreshView.OnH
 	}
 	
 	// 删除收藏项
-	private void musicCollectDel(final int position, String bookID) {
+	private void musicCollectDel(final int position, String musicID) {
 		if (!Utils.getUtils().isNetworkConnected(getActivity())) {
 			Toast.makeText(getActivity(), "请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
 			return;
@@ -207,7 +207,7 @@ public class MusicFragment extends BaseFragment implements PullToRefreshView.OnH
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("uid", application.getUid());
 		params.addQueryStringParameter("type", "2");
-		params.addQueryStringParameter("code", bookID);
+		params.addQueryStringParameter("code", musicID);
 		
 		HttpUtils http = application.getHttpUtils();
 		http.send(HttpRequest.HttpMethod.GET, path, params, new RequestCallBack<String>() {
@@ -223,15 +223,14 @@ public class MusicFragment extends BaseFragment implements PullToRefreshView.OnH
 					adapter.notifyDataSetChanged();
 					Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
 				} else {
-					// 0 is the value of Toast.LENGTH_SHORT.
-					Toast.makeText(getActivity(), bean.getError_msg(), 0).show();
+					Toast.makeText(getActivity(), bean.getError_msg(), Toast.LENGTH_SHORT).show();
 				}
 				Utils.getUtils().dismissDialog();
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(getActivity(), "访问服务器失败", 0).show();
+				Toast.makeText(getActivity(), "访问服务器失败", Toast.LENGTH_SHORT).show();
 				Utils.getUtils().dismissDialog();
 			}
 		});

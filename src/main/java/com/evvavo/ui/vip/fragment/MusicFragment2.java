@@ -197,7 +197,7 @@ public class MusicFragment2 extends BaseFragment implements PullToRefreshView.On
 	}
 	
 	// 删除收藏项
-	private void musicCollectDel(final int position, String bookID) {
+	private void musicCollectDel(final int position, String musicID) {
 		if (!Utils.getUtils().isNetworkConnected(getActivity())) {
 			Toast.makeText(getActivity(), "请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
 			return;
@@ -211,7 +211,7 @@ public class MusicFragment2 extends BaseFragment implements PullToRefreshView.On
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("uid", application.getUid());
 		params.addQueryStringParameter("type", "2");
-		params.addQueryStringParameter("code", bookID);
+		params.addQueryStringParameter("code", musicID);
 		
 		HttpUtils http = application.getHttpUtils();
 		http.send(HttpRequest.HttpMethod.GET, path, params, new RequestCallBack<String>() {
@@ -227,15 +227,14 @@ public class MusicFragment2 extends BaseFragment implements PullToRefreshView.On
 					adapter.notifyDataSetChanged();
 					Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
 				} else {
-					// 0 is the value of Toast.LENGTH_SHORT.
-					Toast.makeText(getActivity(), bean.getError_msg(), 0).show();
+					Toast.makeText(getActivity(), bean.getError_msg(), Toast.LENGTH_SHORT).show();
 				}
 				Utils.getUtils().dismissDialog();
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(getActivity(), "访问服务器失败", 0).show();
+				Toast.makeText(getActivity(), "访问服务器失败", Toast.LENGTH_SHORT).show();
 				Utils.getUtils().dismissDialog();
 			}
 		});
@@ -243,8 +242,8 @@ public class MusicFragment2 extends BaseFragment implements PullToRefreshView.On
 
 	@Override
 	public void adapterMusicDel(int position) {
-		MusicListBean book = (MusicListBean) adapter.getItem(position);
-		musicCollectDel(position, book.getMusicID());
+		MusicListBean music = (MusicListBean) adapter.getItem(position);
+		musicCollectDel(position, music.getMusicID());
 	}
 	
 	@OnItemClick(R.id.myCollect_books)
