@@ -89,7 +89,7 @@ public class LoginUI extends BaseUI implements View.OnClickListener {
 		case R.id.login_exit:  finish(); break;
 		case R.id.login_forget: Intent intent = new Intent(this, ForgetPasswordUI.class); startActivity(intent); break;
 		case R.id.login:  login();  break;
-		case R.id.register:  Intent intent1 = new Intent(this, RegisterUI.class); startActivity(intent1); break;
+		case R.id.register:  Intent registerIntent = new Intent(this, RegisterUI.class); startActivity(registerIntent); break;
 
 		default:
 			break;
