@@ -95,8 +95,6 @@ public class FineArrFragment extends BaseFragment implements PullToRefreshView.O
 			return;
 		}
 		Utils.getUtils().showProgressDialog(getActivity(), null);
-		MyApplication application = (MyApplication) this.getActivity()
-				.getApplication();
 		RequestParams params = new RequestParams();
 
 		String module = getString(R.string.get_arrangelist);

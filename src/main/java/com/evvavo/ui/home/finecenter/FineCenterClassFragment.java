@@ -92,7 +92,6 @@ PullToRefreshView.OnFooterRefreshListener,AdapterView.OnItemClickListener{
 			fc_pull_to_refresh.onFooterRefreshComplete();
 		}else {
 			Utils.getUtils().showProgressDialog(getActivity(),null);
-			MyApplication application = (MyApplication) getActivity().getApplication();
 			RequestParams params = new RequestParams();
 			String module = getString(R.string.get_laoshilist);
 			params.addQueryStringParameter("type","1");

@@ -395,8 +395,6 @@ public class JobRecruitmentDetialUI extends BaseUI implements OnClickListener {
 					return;
 				}
 				Utils.getUtils().showProgressDialog(this, null);
-				// This local variable hides the field. Both refer to the same application object.
-				MyApplication application = (MyApplication) getApplication();
 				// 网络获取地址信息 用于针对下拉列表
 				String module = null;
 				RequestParams params = new RequestParams();
