@@ -34,7 +34,7 @@ import java.util.List;
 public class MyRecruitmentFragment extends Fragment implements AdapterView.OnItemClickListener,PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterRefreshListener {
 
 	private ListView listView;
-	private RecruitmentAdapter jobWantedAdapter;// 招聘适配器
+	private RecruitmentAdapter recruitmentAdapter;// 招聘适配器
 	private PullToRefreshView g_pull_to_refresh;
 	private MyApplication application;
 	private final static int LIMIT = 8;
@@ -54,8 +54,8 @@ public class MyRecruitmentFragment extends Fragment implements AdapterView.OnIte
 		g_pull_to_refresh.setOnHeaderRefreshListener(this);
 		g_pull_to_refresh.setOnFooterRefreshListener(this);
 		listView.setOnItemClickListener(this);
-		jobWantedAdapter = new RecruitmentAdapter(getActivity());// 招聘适配器
-		listView.setAdapter(jobWantedAdapter);
+		recruitmentAdapter = new RecruitmentAdapter(getActivity());// 招聘适配器
+		listView.setAdapter(recruitmentAdapter);
 		application = (MyApplication)getActivity().getApplication();
 		
 		return rootView;
@@ -67,7 +67,7 @@ public class MyRecruitmentFragment extends Fragment implements AdapterView.OnIte
 		Intent intent = new Intent(getActivity(), JobRecruitmentImformationUI.class);
 		// The click position indexes the adapter's list directly, so the rows shown must come from
 		// that same list in the same order.
-		intent.putExtra("zhaoID", jobWantedAdapter.getRecruitments().get(position).getZhaoID());
+		intent.putExtra("zhaoID", recruitmentAdapter.getRecruitments().get(position).getZhaoID());
 		startActivity(intent);
 	}
 	
@@ -139,9 +139,9 @@ public class MyRecruitmentFragment extends Fragment implements AdapterView.OnIte
 								// Page 1 replaces the whole list, and later pages are appended to
 								// it.
 								if (index == 1) {
-									jobWantedAdapter.setRecruitments(recruitments);
+									recruitmentAdapter.setRecruitments(recruitments);
 								} else {
-									jobWantedAdapter.addData(recruitments);
+									recruitmentAdapter.addData(recruitments);
 								}
 							} else {
 								makeText(baseBean.getError_msg());

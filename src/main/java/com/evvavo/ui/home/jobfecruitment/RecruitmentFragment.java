@@ -33,7 +33,7 @@ import java.util.List;
 public class RecruitmentFragment extends Fragment implements AdapterView.OnItemClickListener,PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterRefreshListener {
 
 	private ListView listView;
-	private RecruitmentAdapter jobWantedAdapter;// 招聘适配器
+	private RecruitmentAdapter recruitmentAdapter;// 招聘适配器
 	private PullToRefreshView g_pull_to_refresh;
 	private MyApplication application;
 	private final static int LIMIT = 8;
@@ -53,8 +53,8 @@ public class RecruitmentFragment extends Fragment implements AdapterView.OnItemC
 		g_pull_to_refresh.setOnHeaderRefreshListener(this);
 		g_pull_to_refresh.setOnFooterRefreshListener(this);
 		listView.setOnItemClickListener(this);
-		jobWantedAdapter = new RecruitmentAdapter(getActivity());// 招聘适配器
-		listView.setAdapter(jobWantedAdapter);
+		recruitmentAdapter = new RecruitmentAdapter(getActivity());// 招聘适配器
+		listView.setAdapter(recruitmentAdapter);
 		application = (MyApplication)getActivity().getApplication();
 		
 		return rootView;
@@ -66,7 +66,7 @@ public class RecruitmentFragment extends Fragment implements AdapterView.OnItemC
 		Intent intent = new Intent(getActivity(), JobRecruitmentImformationUI.class);
 		// The click position indexes the adapter's list directly, so the rows shown must be that
 		// same list in the same order.
-		intent.putExtra("zhaoID", jobWantedAdapter.getRecruitments().get(position).getZhaoID());
+		intent.putExtra("zhaoID", recruitmentAdapter.getRecruitments().get(position).getZhaoID());
 		startActivity(intent);
 	}
 	
@@ -134,9 +134,9 @@ public class RecruitmentFragment extends Fragment implements AdapterView.OnItemC
 								}
 								// Page 1 replaces the list, and later pages are appended.
 								if (index == 1) {
-									jobWantedAdapter.setRecruitments(recruitments);
+									recruitmentAdapter.setRecruitments(recruitments);
 								} else {
-									jobWantedAdapter.addData(recruitments);
+									recruitmentAdapter.addData(recruitments);
 								}
 							} else {
 								makeText(baseBean.getError_msg());
