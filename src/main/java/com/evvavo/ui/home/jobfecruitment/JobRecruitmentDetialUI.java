@@ -294,8 +294,7 @@ public class JobRecruitmentDetialUI extends BaseUI implements OnClickListener {
 			}
 			// The progress dialog is dismissed in both onSuccess and onFailure.
 			Utils.getUtils().showProgressDialog(this, null);
-			int service = R.string.add_recruiting;
-			String module = getString(service);
+			String module = getString(R.string.add_recruiting);
 			String url = getResources().getString(R.string.service_host_address)
 					.concat(module);
 			RequestParams params = new RequestParams();
@@ -388,8 +387,8 @@ public class JobRecruitmentDetialUI extends BaseUI implements OnClickListener {
 			Intent intent = new Intent(this, LoginUI.class);
 			startActivity(intent);
 		} else {
-			final String c = application.getUid();
-			if (c != null) {
+			final String uid = application.getUid();
+			if (uid != null) {
 				if (!Utils.getUtils().isNetworkConnected(this)) {
 					makeText("请检查网络连接是否正常");
 					return;
@@ -399,12 +398,10 @@ public class JobRecruitmentDetialUI extends BaseUI implements OnClickListener {
 				String module = null;
 				RequestParams params = new RequestParams();
 				if ("1".equals(tag)) {
-					int service = R.string.get_priovincebytypeid;
-					module = getString(service);
+					module = getString(R.string.get_priovincebytypeid);
 					params.addQueryStringParameter("typeid", "1");
 				} else if ("2".equals(tag)) {
-					int service = R.string.get_priovincebytypeid;
-					module = getString(service);
+					module = getString(R.string.get_priovincebytypeid);
 					params.addQueryStringParameter("typeid", "2");
 					// The city list is looked up by the province code stored when a province was
 					// confirmed. Picking a new province does not clear the city or district
@@ -413,8 +410,7 @@ public class JobRecruitmentDetialUI extends BaseUI implements OnClickListener {
 				} else if ("3".equals(tag)) {
 					params.addQueryStringParameter("typeid", "3");
 					params.addQueryStringParameter("Code", shicode);
-					int service = R.string.get_priovincebytypeid;
-					module = getString(service);
+					module = getString(R.string.get_priovincebytypeid);
 				}
 				String url = getResources()
 						.getString(R.string.service_host_address)
@@ -673,10 +669,9 @@ public class JobRecruitmentDetialUI extends BaseUI implements OnClickListener {
 				if (!folder.exists()) {
 					folder.mkdirs();
 				}
-				File file = null;
 				String info = Constants.path + "/DCIM/CameraRH/" + img_name
 						+ ".jpg";
-				file = new File(info);
+				File file = new File(info);
 				// The stream below overwrites an existing file, so the result of createNewFile
 				// does not matter.
 				file.createNewFile();

@@ -321,8 +321,7 @@ public class JobWantedDetialUI extends BaseUI {
 			// RGB_565 uses half the memory of ARGB_8888 and drops alpha.
 			opts.inPreferredConfig = Bitmap.Config.RGB_565;
 
-			Bitmap bmp = null;
-			bmp = BitmapFactory.decodeFile(url, opts);
+			Bitmap bmp = BitmapFactory.decodeFile(url, opts);
 			if (bmp != null) {
 				File folderFile = new File(Constants.path + "/DCIM/CameraRH/");
 				if (!folderFile.exists()) {
