@@ -588,7 +588,7 @@ public class JobRecruitmentDetialUI extends BaseUI implements OnClickListener {
 					listPath = data
 							.getStringArrayListExtra("KEY_PHOTOS");
 					try {
-						listPath = sendImage(listPath);
+						listPath = compressImages(listPath);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -611,7 +611,7 @@ public class JobRecruitmentDetialUI extends BaseUI implements OnClickListener {
 						}
 					}
 
-					// If sendImage threw, listPath still holds the raw picked paths. They are
+					// If compressImages threw, listPath still holds the raw picked paths. They are
 					// cleared here and refilled from the map, which already contains them.
 					listPath.clear();
 					for (Map.Entry<String, String> entry : maprefrash
@@ -636,7 +636,7 @@ public class JobRecruitmentDetialUI extends BaseUI implements OnClickListener {
 
 	private List<String> listPath = new ArrayList<String>();
 
-	private List<String> sendImage(List<String> listInfo) throws IOException {
+	private List<String> compressImages(List<String> listInfo) throws IOException {
 		List<String> listt = new ArrayList<String>();
 		for (int i = 0; i < listInfo.size(); i++) {
 			String path = listInfo.get(i);

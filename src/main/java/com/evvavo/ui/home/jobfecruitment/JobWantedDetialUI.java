@@ -257,7 +257,7 @@ public class JobWantedDetialUI extends BaseUI {
 						.getStringArrayListExtra("KEY_PHOTOS");
 				try {
 					// If re-encoding throws, listPath keeps the picker's original paths.
-					listPath = sendImage(listPath);
+					listPath = compressImages(listPath);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -295,7 +295,7 @@ public class JobWantedDetialUI extends BaseUI {
 	 * Returns only images that decoded; unreadable ones are dropped, so the result can be shorter
 	 * than the input.
 	 */
-	private List<String> sendImage(List<String> list) throws IOException {
+	private List<String> compressImages(List<String> list) throws IOException {
 		List<String> imgList = new ArrayList<String>();
 
 		for (int i = 0; i < list.size(); i++) {
