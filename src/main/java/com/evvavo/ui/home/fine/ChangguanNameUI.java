@@ -145,9 +145,8 @@ public class ChangguanNameUI extends BaseUI {
                         // Both HTML blocks load with a null base URL, so root-relative src="/..."
                         // paths are rewritten onto this absolute prefix.
                         String prefix = "src=\"http://images.example/";
-                        String html = "";
                         // 大图
-                        html = changGuan.getShopPictures().replace("src=\"/", prefix);
+                        String html = changGuan.getShopPictures().replace("src=\"/", prefix);
                         chang_guan_name_pictures.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                         // 简介
                         html = changGuan.getShopIntroduce().replace("src=\"/", prefix);

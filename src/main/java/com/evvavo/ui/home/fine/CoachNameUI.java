@@ -214,10 +214,10 @@ public class CoachNameUI extends BaseUI {
                                 // With a null base URL the WebView cannot resolve root-relative
                                 // paths. Every src="/ is therefore rewritten to an absolute media
                                 // prefix before the HTML is loaded.
-                                String htmlString = "src=\"http://media.example/";
-                                String strBul = coachName.getTeacherExplain().replace("src=\"/",
-                                        htmlString);
-                                coach_name_introduce.loadDataWithBaseURL(null, strBul,
+                                String prefix = "src=\"http://media.example/";
+                                String html = coachName.getTeacherExplain().replace("src=\"/",
+                                        prefix);
+                                coach_name_introduce.loadDataWithBaseURL(null, html,
                                         "text/html", "utf-8", null);
                                 // This is a separate loader so the video thumbnails get their own
                                 // placeholder image instead of the avatar one.

@@ -134,11 +134,11 @@ public class HubeiTrainCenterUI extends BaseUI {
                                 // With a null base URL, root-relative image paths would not
                                 // resolve. Every src="/ in both HTML fragments is therefore
                                 // rewritten to an absolute media prefix.
-                                String htmlString = "src=\"http://media.example/";
-                                String strBul = changGuan.getShopPictures().replace("src=\"/", htmlString);
-                                chang_guan_name_pictures.loadDataWithBaseURL(null, strBul, "text/html", "utf-8", null);
-                                strBul = changGuan.getShopIntroduce().replace("src=\"/", htmlString);
-                                chang_guan_name_introduce.loadDataWithBaseURL(null, strBul, "text/html", "utf-8", null);
+                                String prefix = "src=\"http://media.example/";
+                                String html = changGuan.getShopPictures().replace("src=\"/", prefix);
+                                chang_guan_name_pictures.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+                                html = changGuan.getShopIntroduce().replace("src=\"/", prefix);
+                                chang_guan_name_introduce.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                             } else {
                                 makeText(bean.getError_msg());
                             }

@@ -121,7 +121,7 @@ public class FineCenterArrDetailUI extends BaseUI implements
 							bp.configDefaultLoadingImage(R.drawable.work_space_detial_top);
 							bp.configDefaultLoadFailedImage(R.drawable.work_space_detial_top);
 							bp.display(work_space_detial_top,arrDetialBean.get(0).getImage());
-							String str =("src=\"http://images.example/");
+							String str = "src=\"http://images.example/";
 							String body = arrDetialBean.get(0).getRemark().replace("src=\"/", str);
 							work_space_detial_class.loadDataWithBaseURL(null, body, "text/html", "utf-8", null);
 						}else {

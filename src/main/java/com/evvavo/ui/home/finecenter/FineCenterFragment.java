@@ -51,7 +51,7 @@ public class FineCenterFragment extends BaseFragment {
 	protected void prepareData() {
 		application = (MyApplication) getActivity().getApplication();
 		// Root-relative image paths are made absolute because the WebView gets no base URL.
-		String str =("src=\"http://images.example/");
+		String str = "src=\"http://images.example/";
 		String body = getArguments().getString("remark").replace("src=\"/", str);
 		wv_fine_center_reamrk.loadDataWithBaseURL(null, body, "text/html", "utf-8", null);
 	}

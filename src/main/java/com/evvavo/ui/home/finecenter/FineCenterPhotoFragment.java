@@ -85,7 +85,7 @@ public class FineCenterPhotoFragment extends BaseFragment {
 							 // Here data is parsed as a single object, not as an array.
 							 changGuan = JSONObject.parseObject(baseBean.getData(), ChangGuanNameBean.class);
 							bitmapUtils.display(chang_guan_name_image, changGuan.getShopImageMin());
-							 String str =("src=\"http://images.example/");
+							 String str = "src=\"http://images.example/";
 							 String body = changGuan.getShopPictures().replace("src=\"/", str);
 							 chang_guan_name_pictures.loadDataWithBaseURL(null, body, "text/html", "utf-8", null);
 							 body= changGuan.getShopIntroduce().replace("src=\"/", str);
