@@ -202,7 +202,6 @@ public class ImageFragment extends Fragment implements OnClickListener {
 			imageView.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View arg0, MotionEvent event) {
-					boolean result = false;
 					switch (event.getActionMasked()) {
 					case MotionEvent.ACTION_DOWN:
 						isLong = false;
@@ -256,7 +255,7 @@ public class ImageFragment extends Fragment implements OnClickListener {
 					// Returns true only after a pinch has moved, which consumes the gesture so
 					// click and long click do not fire. Otherwise it returns false and the view's
 					// own click handling runs.
-					return !isExit ? true : result;
+					return !isExit;
 				}
 			});
 		}
@@ -298,8 +297,8 @@ public class ImageFragment extends Fragment implements OnClickListener {
 				((PhotoUI) getActivity()).hidTitle();
 				hidTitle();
 			} else {
-				((PhotoUI) getActivity()).covTitle();
-				covTitle();
+				((PhotoUI) getActivity()).showTitle();
+				showTitle();
 			}
 			isHid = !isHid;
 			currTime = System.currentTimeMillis();
@@ -333,7 +332,7 @@ public class ImageFragment extends Fragment implements OnClickListener {
 	}
 
 	/** 显示标题 */
-	public void covTitle() {
+	public void showTitle() {
 		textView.setVisibility(View.VISIBLE);
 	}
 

@@ -103,7 +103,7 @@ public class PhotoUI extends FragmentActivity implements OnClickListener,
 	}
 
 	/** 显示标题 */
-	public void covTitle() {
+	public void showTitle() {
 		AlphaAnimation animation = new AlphaAnimation(0, 1);
 		animation.setDuration(500);
 		animation.setFillAfter(true);
