@@ -221,16 +221,16 @@ public class CoachNameUI extends BaseUI {
                                         "text/html", "utf-8", null);
                                 // This is a separate loader so the video thumbnails get their own
                                 // placeholder image instead of the avatar one.
-                                BitmapUtils bitmapUtil2 = new BitmapUtils(CoachNameUI.this);
-                                bitmapUtil2.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
-                                bitmapUtil2.configDefaultLoadingImage(R.drawable.near_info_video);
-                                bitmapUtil2.configDefaultLoadFailedImage(R.drawable.near_info_video);
+                                BitmapUtils videoBitmapUtils = new BitmapUtils(CoachNameUI.this);
+                                videoBitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+                                videoBitmapUtils.configDefaultLoadingImage(R.drawable.near_info_video);
+                                videoBitmapUtils.configDefaultLoadFailedImage(R.drawable.near_info_video);
                                 // Only two video slots exist. Two or more videos fill both slots
                                 // and ignore the rest. Exactly one fills the first slot only. None
                                 // shows the "no video" text instead.
                                 if (coachName.getTeacherVedio().size() >= 2) {
-                                    bitmapUtil2.display(coach_name_viedo_image_1, coachName.getTeacherVedio().get(0).getVideoImageMin());
-                                    bitmapUtil2.display(coach_name_image_2, coachName.getTeacherVedio().get(1).getVideoImageMin());
+                                    videoBitmapUtils.display(coach_name_viedo_image_1, coachName.getTeacherVedio().get(0).getVideoImageMin());
+                                    videoBitmapUtils.display(coach_name_image_2, coachName.getTeacherVedio().get(1).getVideoImageMin());
                                     coach_name_count_1.setText(coachName.getTeacherVedio().get(0).getVideoPlayCount());
                                     coach_name_count_2.setText(coachName.getTeacherVedio().get(1).getVideoPlayCount());
                                     coach_name_comment_1.setText(coachName.getTeacherVedio().get(0).getVideoCommentCount());
@@ -238,7 +238,7 @@ public class CoachNameUI extends BaseUI {
                                     coach_name_text_1.setText(coachName.getTeacherVedio().get(0).getVideoTitle());
                                     coach_name_text_2.setText(coachName.getTeacherVedio().get(1).getVideoTitle());
                                 } else if (coachName.getTeacherVedio().size() == 1) {
-                                    bitmapUtil2.display(coach_name_viedo_image_1, coachName.getTeacherVedio().get(0).getVideoImageMin());
+                                    videoBitmapUtils.display(coach_name_viedo_image_1, coachName.getTeacherVedio().get(0).getVideoImageMin());
                                     coach_name_count_1.setText(coachName.getTeacherVedio().get(0).getVideoPlayCount());
                                     coach_name_comment_1.setText(coachName.getTeacherVedio().get(0).getVideoCommentCount());
                                     coach_name_text_1.setText(coachName.getTeacherVedio().get(0).getVideoTitle());

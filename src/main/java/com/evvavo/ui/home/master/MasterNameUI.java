@@ -190,13 +190,13 @@ public class MasterNameUI extends BaseUI implements ArticleIntroductionPopUtils.
 						String src = "src=\"" + "http://media.example/";
 						String courseString = workSpaceDetialBean.getWorkerCourse().replace("src=\"/", src);
 						work_space_detial_class.loadDataWithBaseURL(null, courseString, "text/html", "utf-8", null);
-						BitmapUtils bitmapUtils_ = new BitmapUtils(MasterNameUI.this);
-						bitmapUtils_.configDefaultLoadingImage(R.drawable.home_video);
-						bitmapUtils_.configDefaultLoadFailedImage(R.drawable.home_video);
+						BitmapUtils videoBitmapUtils = new BitmapUtils(MasterNameUI.this);
+						videoBitmapUtils.configDefaultLoadingImage(R.drawable.home_video);
+						videoBitmapUtils.configDefaultLoadFailedImage(R.drawable.home_video);
 						// The video block is filled only when a video and its title are both
 						// present. Otherwise the whole ll_master_name section is hidden.
 						if (workSpaceDetialBean.getWorkerVideo() != null && workSpaceDetialBean.getWorkerVideo().getVideoTitle() != null) {
-							bitmapUtils_.display(work_space_detial_viedo, workSpaceDetialBean.getWorkerVideo().getVideoImageMin());
+							videoBitmapUtils.display(work_space_detial_viedo, workSpaceDetialBean.getWorkerVideo().getVideoImageMin());
 							maseter_name_viedo_count.setText(workSpaceDetialBean.getWorkerVideo().getVideoPlayCount());
 							maseter_name_viedo__comment.setText(workSpaceDetialBean.getWorkerVideo().getVideoCommentCount());
 						} else {
