@@ -265,15 +265,11 @@ public class WorkSpaceFragment extends BaseFragment implements
 		// name travel under the workID and workName keys.
 		Intent intent = new Intent(getActivity(), MasterNameUI.class);
 		if (from == 1) {
-			intent.putExtra("workID", ((LatestWorkShopBean) homeCoachAdapter
-					.getList().get(position)).getWorkID());
-			intent.putExtra("workName", ((LatestWorkShopBean) homeCoachAdapter
-					.getList().get(position)).getWorkName());
+			intent.putExtra("workID", homeCoachAdapter.getList().get(position).getWorkID());
+			intent.putExtra("workName", homeCoachAdapter.getList().get(position).getWorkName());
 		} else if (from == 0) {
-			intent.putExtra("workID",
-					((NewsListBean) wsa.getList().get(position)).getWorkerID());
-			intent.putExtra("workName",
-					((NewsListBean) wsa.getList().get(position)).getWorkerName());
+			intent.putExtra("workID", wsa.getList().get(position).getWorkerID());
+			intent.putExtra("workName", wsa.getList().get(position).getWorkerName());
 		}
 		getActivity().startActivity(intent);
 	}

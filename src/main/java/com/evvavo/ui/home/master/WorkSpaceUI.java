@@ -202,10 +202,8 @@ public class WorkSpaceUI extends FBaseUI implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(this, MasterNameUI.class);
-		intent.putExtra("workID", ((LatestWorkShopBean) homeCoachAdapter
-				.getList().get(position)).getWorkID());
-		intent.putExtra("workName", ((LatestWorkShopBean) homeCoachAdapter
-				.getList().get(position)).getWorkName());
+		intent.putExtra("workID", homeCoachAdapter.getList().get(position).getWorkID());
+		intent.putExtra("workName", homeCoachAdapter.getList().get(position).getWorkName());
 		startActivity(intent);
 	}
 }
