@@ -30,10 +30,10 @@ public class FineCenterFragment extends BaseFragment {
 	 * list.get(0) travels in the arguments, which the system hands back when it recreates the
 	 * fragment through the no-argument constructor; prepareData reads it there.
 	 */
-	public FineCenterFragment(ArrayList<FineCenterDataBean> list2) {
-		this.list = list2;
+	public FineCenterFragment(ArrayList<FineCenterDataBean> list) {
+		this.list = list;
 		Bundle args = new Bundle();
-		args.putString("remark", list2.get(0).getRemark());
+		args.putString("remark", list.get(0).getRemark());
 		setArguments(args);
 	}
 	@Override
