@@ -104,14 +104,14 @@ public class TeacherTrainingFragment extends BaseFragment implements AdapterView
 			tr_pull_to_refresh.onFooterRefreshComplete();
 		} else {
 			Utils.getUtils().showProgressDialog(getActivity(), null);
-			String url_diquan = getResources().getString(R.string.service_host_address).concat(getString(R.string.get_laoshilist));
-			RequestParams params_diquan = new RequestParams();
-			params_diquan.addQueryStringParameter("type", "2");
-			params_diquan.addQueryStringParameter("showtype", "0");// 写死
-			params_diquan.addQueryStringParameter("page", String.valueOf(index));
-			params_diquan.addQueryStringParameter("limit", String.valueOf(LIMIT));
+			String url = getResources().getString(R.string.service_host_address).concat(getString(R.string.get_laoshilist));
+			RequestParams params = new RequestParams();
+			params.addQueryStringParameter("type", "2");
+			params.addQueryStringParameter("showtype", "0");// 写死
+			params.addQueryStringParameter("page", String.valueOf(index));
+			params.addQueryStringParameter("limit", String.valueOf(LIMIT));
 
-			application.getHttpUtils().send(HttpRequest.HttpMethod.GET, url_diquan, params_diquan, new RequestCallBack<String>() {
+			application.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
