@@ -30,10 +30,10 @@ public class FineCenterFragment extends BaseFragment {
 	 * list.get(0) travels in the arguments, which the system hands back when it recreates the
 	 * fragment through the no-argument constructor; prepareData reads it there.
 	 */
-	public FineCenterFragment(ArrayList<FineCenterDataBean> list2) {
-		this.list = list2;
+	public FineCenterFragment(ArrayList<FineCenterDataBean> list) {
+		this.list = list;
 		Bundle args = new Bundle();
-		args.putString("remark", list2.get(0).getRemark());
+		args.putString("remark", list.get(0).getRemark());
 		setArguments(args);
 	}
 	@Override
@@ -51,7 +51,7 @@ public class FineCenterFragment extends BaseFragment {
 	protected void prepareData() {
 		application = (MyApplication) getActivity().getApplication();
 		// Root-relative image paths are made absolute because the WebView gets no base URL.
-		String str =("src=\"http://images.example/");
+		String str = "src=\"http://images.example/";
 		String body = getArguments().getString("remark").replace("src=\"/", str);
 		wv_fine_center_reamrk.loadDataWithBaseURL(null, body, "text/html", "utf-8", null);
 	}

@@ -294,8 +294,7 @@ public class JobRecruitmentDetialUI extends BaseUI implements OnClickListener {
 			}
 			// The progress dialog is dismissed in both onSuccess and onFailure.
 			Utils.getUtils().showProgressDialog(this, null);
-			int service = R.string.add_recruiting;
-			String module = getString(service);
+			String module = getString(R.string.add_recruiting);
 			String url = getResources().getString(R.string.service_host_address)
 					.concat(module);
 			RequestParams params = new RequestParams();
@@ -388,25 +387,21 @@ public class JobRecruitmentDetialUI extends BaseUI implements OnClickListener {
 			Intent intent = new Intent(this, LoginUI.class);
 			startActivity(intent);
 		} else {
-			final String c = application.getUid();
-			if (c != null) {
+			final String uid = application.getUid();
+			if (uid != null) {
 				if (!Utils.getUtils().isNetworkConnected(this)) {
 					makeText("请检查网络连接是否正常");
 					return;
 				}
 				Utils.getUtils().showProgressDialog(this, null);
-				// This local variable hides the field. Both refer to the same application object.
-				MyApplication application = (MyApplication) getApplication();
 				// 网络获取地址信息 用于针对下拉列表
 				String module = null;
 				RequestParams params = new RequestParams();
 				if ("1".equals(tag)) {
-					int service = R.string.get_priovincebytypeid;
-					module = getString(service);
+					module = getString(R.string.get_priovincebytypeid);
 					params.addQueryStringParameter("typeid", "1");
 				} else if ("2".equals(tag)) {
-					int service = R.string.get_priovincebytypeid;
-					module = getString(service);
+					module = getString(R.string.get_priovincebytypeid);
 					params.addQueryStringParameter("typeid", "2");
 					// The city list is looked up by the province code stored when a province was
 					// confirmed. Picking a new province does not clear the city or district
@@ -415,8 +410,7 @@ public class JobRecruitmentDetialUI extends BaseUI implements OnClickListener {
 				} else if ("3".equals(tag)) {
 					params.addQueryStringParameter("typeid", "3");
 					params.addQueryStringParameter("Code", shicode);
-					int service = R.string.get_priovincebytypeid;
-					module = getString(service);
+					module = getString(R.string.get_priovincebytypeid);
 				}
 				String url = getResources()
 						.getString(R.string.service_host_address)
@@ -594,7 +588,7 @@ public class JobRecruitmentDetialUI extends BaseUI implements OnClickListener {
 					listPath = data
 							.getStringArrayListExtra("KEY_PHOTOS");
 					try {
-						listPath = sendImage(listPath);
+						listPath = compressImages(listPath);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -617,7 +611,7 @@ public class JobRecruitmentDetialUI extends BaseUI implements OnClickListener {
 						}
 					}
 
-					// If sendImage threw, listPath still holds the raw picked paths. They are
+					// If compressImages threw, listPath still holds the raw picked paths. They are
 					// cleared here and refilled from the map, which already contains them.
 					listPath.clear();
 					for (Map.Entry<String, String> entry : maprefrash
@@ -642,7 +636,7 @@ public class JobRecruitmentDetialUI extends BaseUI implements OnClickListener {
 
 	private List<String> listPath = new ArrayList<String>();
 
-	private List<String> sendImage(List<String> listInfo) throws IOException {
+	private List<String> compressImages(List<String> listInfo) throws IOException {
 		List<String> listt = new ArrayList<String>();
 		for (int i = 0; i < listInfo.size(); i++) {
 			String path = listInfo.get(i);
@@ -675,10 +669,9 @@ public class JobRecruitmentDetialUI extends BaseUI implements OnClickListener {
 				if (!folder.exists()) {
 					folder.mkdirs();
 				}
-				File file = null;
 				String info = Constants.path + "/DCIM/CameraRH/" + img_name
 						+ ".jpg";
-				file = new File(info);
+				File file = new File(info);
 				// The stream below overwrites an existing file, so the result of createNewFile
 				// does not matter.
 				file.createNewFile();
