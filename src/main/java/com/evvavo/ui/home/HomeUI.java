@@ -31,7 +31,6 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.lidroid.xutils.view.annotation.event.OnItemClick;
 import com.elsanix.yoga.R;
-import com.evvavo.MyApplication;
 import com.evvavo.adapter.HomeBookPagerAdapter;
 import com.evvavo.adapter.HomeCoachPagerAdapter;
 import com.evvavo.adapter.HomeConsultAdapter;
@@ -120,7 +119,7 @@ public class HomeUI extends BaseUI {
 	int pointCount = 0;
 
 	@SuppressLint("HandlerLeak")
-	private Handler Handler = new Handler() {
+	private Handler autoScrollHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			// Skips the banner step until the dots exist, when the list is still empty. The index
@@ -235,7 +234,6 @@ public class HomeUI extends BaseUI {
 		setTitle("瑜伽宝贝");
 		setVisibility();
 		setSearchVisibility();
-		application = (MyApplication) this.getApplication();
 		ImageView img_home_right = (ImageView) findViewById(R.id.iv_title);
 		img_home_right.setVisibility(View.VISIBLE);
 
@@ -245,7 +243,7 @@ public class HomeUI extends BaseUI {
 			@Override
 			public void run() {
 				// Runs on the timer thread, so it only posts a message instead of touching views.
-				Handler.sendMessage(new Message());
+				autoScrollHandler.sendMessage(new Message());
 			}
 		};
 		// First tick after 5 s, then every 5 s.
@@ -403,7 +401,7 @@ public class HomeUI extends BaseUI {
 			String module2 = getString(R.string.get_videolist);
 			String url2 = getResources().getString(R.string.service_host_address).concat(module2);
 			RequestParams params2 = new RequestParams();
-			params2.addQueryStringParameter("type", "1"+"");// 1:最新 2:推荐
+			params2.addQueryStringParameter("type", "1");// 1:最新 2:推荐
 			application.getHttpUtils().send(HttpRequest.HttpMethod.GET, url2, params2, new RequestCallBack<String>() {
 
 				@Override
