@@ -17,7 +17,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.elsanix.yoga.R;
-import com.evvavo.MyApplication;
 import com.evvavo.adapter.MyFragmentPagerAdapter;
 import com.evvavo.beans.BaseBean;
 import com.evvavo.beans.BooksTypeBean;
@@ -39,7 +38,6 @@ public class MoreBooksUI extends FBaseUI {
 	private ViewPager morebooks_vp;
 	@ViewInject(R.id.morebooks_sc)
 	private HorizontalScrollView morebooks_sc;
-	private MyApplication application;
 	private List<BooksTypeBean> types;
 	private ArrayList<Fragment> fragments;
 	private int screenWidth;
@@ -101,7 +99,6 @@ public class MoreBooksUI extends FBaseUI {
 
 	@Override
 	protected void prepareData() {
-		application = (MyApplication) getApplication();
 		types = new ArrayList<BooksTypeBean>();
 		fragments = new ArrayList<Fragment>();
 		getNet();

@@ -18,7 +18,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.elsanix.yoga.R;
-import com.evvavo.MyApplication;
 import com.evvavo.adapter.MyFragmentPagerAdapter;
 import com.evvavo.beans.BaseBean;
 import com.evvavo.beans.QuestionsBean;
@@ -46,8 +45,6 @@ public class QuestionsUI extends FBaseUI {
     private ArrayList<Fragment> fragments;
 
     private List<QuestionsBean> types;
-
-    private MyApplication application;
 
     @Override
     protected void back() {
@@ -112,7 +109,6 @@ public class QuestionsUI extends FBaseUI {
 
     @Override
     protected void prepareData() {
-        application = (MyApplication) getApplication();
         // Must exist before the request, because the success callback appends to it.
         fragments = new ArrayList<Fragment>();
         getNet();

@@ -19,7 +19,6 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.elsanix.yoga.R;
-import com.evvavo.MyApplication;
 import com.evvavo.beans.BaseBean;
 import com.evvavo.beans.YogaTheoryBean;
 import com.evvavo.pop.ArticleIntroductionPopUtils;
@@ -50,7 +49,6 @@ public class TheoryNameUI extends BaseUI
 	private ImageView IvBack;
 	@ViewInject(R.id.throry_name_title)
 	private RelativeLayout throry_name_title;
-	private MyApplication application;
 	private String knowID;
 	private ArticleIntroductionPopUtils articleIntroductionPopUtils;
 	private BitmapUtils bitmapUtils;
@@ -64,7 +62,6 @@ public class TheoryNameUI extends BaseUI
 	@Override
 	protected void setControlBasis()
 	{
-		application = (MyApplication) getApplication();
 		// The title from the intent is shown at once. The title returned by the server later goes
 		// into a different view, tv_theory_name_title.
 		String title = getIntent().getStringExtra("knowTitle");

@@ -17,7 +17,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.elsanix.yoga.R;
-import com.evvavo.MyApplication;
 import com.evvavo.adapter.MyFragmentPagerAdapter;
 import com.evvavo.beans.BaseBean;
 import com.evvavo.beans.YogaKnowledgeTypeBean;
@@ -45,7 +44,6 @@ public class YogaTheoryUI extends FBaseUI
 	private ViewPager yoga_theory_vp;
 
 	private int screenWidth;
-	private MyApplication application;
 
 	private ArrayList<Fragment> fragments;
 	private List<YogaKnowledgeTypeBean> types;
@@ -109,7 +107,6 @@ public class YogaTheoryUI extends FBaseUI
 	@Override
 	protected void prepareData()
 	{
-		application = (MyApplication) getApplication();
 		fragments = new ArrayList<Fragment>();
 		getNet();
 	}

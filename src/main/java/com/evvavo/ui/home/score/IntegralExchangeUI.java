@@ -15,7 +15,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.elsanix.yoga.R;
-import com.evvavo.MyApplication;
 import com.evvavo.adapter.IntegralExchangeAdapter;
 import com.evvavo.beans.BaseBean;
 import com.evvavo.beans.IntegralExchangeBean;
@@ -41,8 +40,6 @@ public class IntegralExchangeUI extends BaseUI implements AdapterView.OnItemClic
 
 	private IntegralExchangeAdapter integralExchangeAdapter;
 
-	private MyApplication application;
-
 	private int pageindex = 1;
 	public static final int PAGERSIZE = 8;
 	/**
@@ -57,7 +54,6 @@ public class IntegralExchangeUI extends BaseUI implements AdapterView.OnItemClic
 
 	@Override
 	protected void setControlBasis() {
-		application = (MyApplication) getApplication();
 		ie_pull_to_refresh.setOnFooterRefreshListener(this);
 		ie_pull_to_refresh.setOnHeaderRefreshListener(this);
 		ie_pull_to_refresh.onFooterRefreshComplete();

@@ -16,7 +16,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.elsanix.yoga.R;
-import com.evvavo.MyApplication;
 import com.evvavo.adapter.SearchResultAdapter;
 import com.evvavo.adapter.SearchResultBean;
 import com.evvavo.beans.BaseBean;
@@ -44,7 +43,6 @@ public class SearchResultUI extends BaseUI implements AdapterView.OnItemClickLis
 
 	private SearchResultAdapter searchResultAdapter;
 	
-	private MyApplication application;
 	private String key;
 
 	@Override
@@ -55,7 +53,6 @@ public class SearchResultUI extends BaseUI implements AdapterView.OnItemClickLis
 	@Override
 	protected void setControlBasis() {
 		setTitle("搜索结果");
-		application=(MyApplication) getApplication();
 		key=getIntent().getStringExtra("key");//传递key上个页面传递过来的key值
 		search_result_keyword.setText(key);//给布局设置key
 	}

@@ -22,7 +22,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.elsanix.yoga.R;
-import com.evvavo.MyApplication;
 import com.evvavo.adapter.SearchAdapter;
 import com.evvavo.beans.BaseBean;
 import com.evvavo.beans.KeyBean;
@@ -46,8 +45,6 @@ public class SearchUI extends BaseUI implements AdapterView.OnItemClickListener 
 	private ListView lv_search_lenove_result; 
 
 	private SearchAdapter searchAdapter;
-	
-	private MyApplication application;
 
 	@Override
 	protected void back() {
@@ -57,7 +54,6 @@ public class SearchUI extends BaseUI implements AdapterView.OnItemClickListener 
 	@Override
 	protected void setControlBasis() {
 		setTitle("搜索");
-		application=(MyApplication) getApplication();
 		lv_search_lenove_result.setOnItemClickListener(this);//listView注册点击事件
 	}
 

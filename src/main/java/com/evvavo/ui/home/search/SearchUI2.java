@@ -20,7 +20,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.elsanix.yoga.R;
-import com.evvavo.MyApplication;
 import com.evvavo.beans.BaseBean;
 import com.evvavo.beans.KeyBean;
 import com.evvavo.ui.BaseUI;
@@ -66,7 +65,6 @@ public class SearchUI2 extends BaseUI implements View.OnClickListener {
 	@Override
 	protected void setControlBasis() {
 		setTitle("搜索");
-		application = (MyApplication) getApplication();
 
 	}
 
