@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -101,7 +102,7 @@ public class TrainingUI extends BaseUI implements View.OnClickListener, AdapterV
         training_scroollview.setVisibility(View.GONE);
         adapter = new TrainingAdapter(this);
         training_gv.setAdapter(adapter);
-        wv_training_introduce.setBackgroundColor(0); // 设置WebView背景透明
+        wv_training_introduce.setBackgroundColor(Color.TRANSPARENT); // 设置WebView背景透明
         wv_training_introduce.setVisibility(View.GONE); // 数据加载前先隐藏简介
         // 培训
         signupPop = new ArticleIntroductionPopUtils(training_pop, this);
@@ -195,14 +196,13 @@ public class TrainingUI extends BaseUI implements View.OnClickListener, AdapterV
                         tv_training_price.setText(trainProjectBean.getTrainprice());
                         // 简介
                         String prefix = "src=\"http://images.example/";
-                        String html = "";
                         // With a null base URL, root-relative paths cannot resolve, so
                         // src="/a.jpg" is rewritten onto the absolute prefix. Only double-quoted
                         // src attributes starting with a slash are touched.
-                        html = trainProjectBean.getTrainIntroduce().replace("src=\"/", prefix);
+                        String html = trainProjectBean.getTrainIntroduce().replace("src=\"/", prefix);
                         wv_training_introduce.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                         wv_training_introduce.setVisibility(View.VISIBLE);
-                        wv_training_introduce.setBackgroundColor(0); // 设置WebView背景透明
+                        wv_training_introduce.setBackgroundColor(Color.TRANSPARENT); // 设置WebView背景透明
 
                         // 教练
                         list = JSONObject.parseArray(trainProjectBean.getTrainTearchers(), TrainTeachersBean.class);
