@@ -1,6 +1,7 @@
 package com.evvavo.ui.home.video;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,10 +54,10 @@ public class VideoInfoContentFragment extends BaseFragment {
 		wv_video_info_content.setHorizontalScrollBarEnabled(true);
 		wv_video_info_content.setVerticalScrollBarEnabled(false);
 		// 0 is fully transparent, so the parent background shows through.
-		wv_video_info_content.setBackgroundColor(0);
+		wv_video_info_content.setBackgroundColor(Color.TRANSPARENT);
 		gv_video_info_content = (GridView) view.findViewById(R.id.gv_video_info_content);
 		// The adapter gets only the inflater; no data is set here.
-		VideoInfoContentAdapter videoInfoBasicAdapter  = new VideoInfoContentAdapter(inflater);
-		gv_video_info_content.setAdapter(videoInfoBasicAdapter);
+		VideoInfoContentAdapter videoInfoContentAdapter  = new VideoInfoContentAdapter(inflater);
+		gv_video_info_content.setAdapter(videoInfoContentAdapter);
 	}
 }
