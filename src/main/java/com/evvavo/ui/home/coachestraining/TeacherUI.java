@@ -93,9 +93,8 @@ public class TeacherUI extends BaseUI implements AdapterView.OnItemClickListener
     int w = (widthPixels - Utils.getUtils().dip2px(TeacherUI.this, 20)) / 3;
     photosAdapter = new TeacherPhotosAdapter(TeacherUI.this, w);
     teacher_photos.setAdapter(photosAdapter);
-    int widthPixels2 = dm.widthPixels;
     // Video cells use two per screen. Same numbers: (1080 - 60) / 2 = 510.
-    int w2 = (widthPixels2 - Utils.getUtils().dip2px(TeacherUI.this, 20)) / 2;
+    int w2 = (widthPixels - Utils.getUtils().dip2px(TeacherUI.this, 20)) / 2;
     videosAdapter = new TeacherVideosAdapter(TeacherUI.this, w2);
     teacher_videos.setAdapter(videosAdapter);
     bitmapUtils = new BitmapUtils(this);
