@@ -65,11 +65,11 @@ public class CoachesTrainingUI extends BaseUI implements View.OnClickListener,
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int with = dm.widthPixels;
+		int width = dm.widthPixels;
 		float spc = Utils.dip2px(this, 15);
 		// Column width for two columns sharing 15dp of spacing. For example, 1080px wide with 15dp
 		// = 45px gives (1080 - 45) / 2 = 517px.
-		int w = (with - (int) spc) / 2;
+		int w = (width - (int) spc) / 2;
 		adapter = new CoachesTrainingAdapter(this, w);
 		coachestraining_gv.setAdapter(adapter);
 	}
@@ -130,8 +130,7 @@ public class CoachesTrainingUI extends BaseUI implements View.OnClickListener,
 			String url = getResources().getString(R.string.service_host_address)
 					.concat(module);
 			RequestParams params = new RequestParams();
-			params.addQueryStringParameter("page", new StringBuilder()
-					.append(page).toString());
+			params.addQueryStringParameter("page", String.valueOf(page));
 			params.addQueryStringParameter("limit", limit);
 			if (flag) {
 				Utils.getUtils().showProgressDialog(this, null);
