@@ -142,7 +142,7 @@ public class VideoNewUI extends BaseUI implements PullLinearLayout.OnHeaderRefre
                         Log.e("result = " + responseInfo.result);
                         BaseBean baseBean = JSONObject.parseObject(responseInfo.result, BaseBean.class);
                         if (baseBean.getSuccess()) {
-                            List<VideoListBean> videoListBean = (List<VideoListBean>) JSONArray
+                            List<VideoListBean> videoListBean = JSONArray
                                     .parseArray(baseBean.getData(), VideoListBean.class);
                             Log.i("VideoNewUI", videoListBean.toString());
                             // 更新数据

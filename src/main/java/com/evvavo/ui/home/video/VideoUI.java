@@ -99,7 +99,7 @@ public class VideoUI extends BaseUI {
                         responseInfo.result = responseInfo.result.replaceAll("\"_", "\"");
                         BaseBean baseBean = JSONObject.parseObject(responseInfo.result, BaseBean.class);
                         if (baseBean.getSuccess()) {
-                            list = (List<VideoMusicBean>) JSONArray.parseArray(baseBean.getData(),
+                            list = JSONArray.parseArray(baseBean.getData(),
                                     VideoMusicBean.class);
                             // Replaces the adapter contents. An error response leaves both the
                             // previous list and this field unchanged.
