@@ -146,8 +146,7 @@ public class CopyOfVideoNewUI extends BaseUI implements PullLinearLayout.OnHeade
 						// fields. This also applies to string values that start with "_".
 						responseInfo.result = responseInfo.result.replaceAll("\"_",
 								"\"");
-						BaseBean baseBean = null;
-						baseBean = JSONObject.parseObject(responseInfo.result,
+						BaseBean baseBean = JSONObject.parseObject(responseInfo.result,
 								BaseBean.class);
 						if (baseBean.getSuccess()) {
 							// Closed here; getVideoList shows its own dialog when it sends.
@@ -234,8 +233,7 @@ public class CopyOfVideoNewUI extends BaseUI implements PullLinearLayout.OnHeade
 							responseInfo.result 	= responseInfo.result.replaceAll(
 									"\"_", "\"");
 							Log.e("result = " + responseInfo.result);
-							BaseBean baseBean = null;
-							baseBean = JSONObject.parseObject(responseInfo.result,
+							BaseBean baseBean = JSONObject.parseObject(responseInfo.result,
 									BaseBean.class);
 							if (baseBean.getSuccess()) {
 								List<VideoListBean> videoListBean = JSONArray.parseArray(baseBean.getData(),VideoListBean.class);
