@@ -166,8 +166,7 @@ public class SearchUI2 extends BaseUI implements View.OnClickListener {
 													(Integer) v.getTag())
 													.getKey());
 											// 保存检索记录到数据库
-											KeyBean bean = new KeyBean();
-											bean = keys.get((Integer) v
+											KeyBean bean = keys.get((Integer) v
 													.getTag());
 											try {
 												// 保存到数据库
