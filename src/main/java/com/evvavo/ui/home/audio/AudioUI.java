@@ -249,8 +249,8 @@ public class AudioUI extends BaseUI implements AdapterView.OnItemClickListener,
             makeText("请检查网络连接是否正常");
         } else {
             Utils.getUtils().showProgressDialog(this, null);
-            String ui = getResources().getString(R.string.service_host_address);
-            String url = ui.concat(getString(R.string.get_musictype));
+            String host = getResources().getString(R.string.service_host_address);
+            String url = host.concat(getString(R.string.get_musictype));
             application.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 
                 @Override
@@ -314,7 +314,7 @@ public class AudioUI extends BaseUI implements AdapterView.OnItemClickListener,
         }
     }
 
-    private void getMusicList(final String code, final String isOne) {
+    private void getMusicList(final String code, final String type) {
         if (!Utils.getUtils().isNetworkConnected(this)) {
             makeText("请检查网络连接是否正常");
         } else {
@@ -322,14 +322,14 @@ public class AudioUI extends BaseUI implements AdapterView.OnItemClickListener,
             this.code = code;
             RequestParams params = new RequestParams();
             // Type "1" loads the recommend row with no paging parameters.
-            if ("1".equals(isOne)) {
-                params.addQueryStringParameter("type", isOne);
-            } else if ("2".equals(isOne)) {
+            if ("1".equals(type)) {
+                params.addQueryStringParameter("type", type);
+            } else if ("2".equals(type)) {
                 // An empty code is the prepended "全部" entry. It sends no type or code, so all
                 // music is requested and the recommend row is shown; any other code hides that
                 // row.
                 if (!"".equals(code)) {
-                    params.addQueryStringParameter("type", isOne);
+                    params.addQueryStringParameter("type", type);
                     params.addQueryStringParameter("code", code);
                     ll_audio_recommend.setVisibility(View.GONE);
                 } else {
@@ -342,8 +342,8 @@ public class AudioUI extends BaseUI implements AdapterView.OnItemClickListener,
                 params.addQueryStringParameter("limit", "8");
             }
 
-            String ui = getResources().getString(R.string.service_host_address);
-            String url = ui.concat(getString(R.string.get_musiclist));
+            String host = getResources().getString(R.string.service_host_address);
+            String url = host.concat(getString(R.string.get_musiclist));
             application.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 
                 @Override
@@ -368,14 +368,14 @@ public class AudioUI extends BaseUI implements AdapterView.OnItemClickListener,
                             musicImageBean = JSONArray.parseArray(musicListBean.get(i).getMusicimageList(), MusicImageBean.class);
                             musicListBean.get(i).setMusicimgList(musicImageBean);
                         }
-                        if ("1".equals(isOne)) {
+                        if ("1".equals(type)) {
                             audioRecommendAdapter.setMusicListBean(musicListBean);
                             setData(mhsv_audio, gv_audio_recommend, audioRecommendAdapter, 3);
 
                             // 获取第一页
                             page = 0;
                             getMusicList(code, "2");
-                        } else if ("2".equals(isOne)) {
+                        } else if ("2".equals(type)) {
                             // 第一页之后追加到列表
                             if (page > 1) {
                                 audioAppreciateAdapter.addMusicListBean(musicListBean);
@@ -420,8 +420,7 @@ public class AudioUI extends BaseUI implements AdapterView.OnItemClickListener,
     private int getWinWidth() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int widthPixels = dm.widthPixels;
-        return widthPixels;
+        return dm.widthPixels;
     }
 
     @OnClick(R.id.right)
