@@ -108,7 +108,7 @@ public class TheoryNameUI extends BaseUI
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("knowID", knowID);
 			Log.i("TheoryNameUI", "地址参数为————+" + knowID);
-			Log.i("TheoryNameUI", "地址为------+" + url.toString());
+			Log.i("TheoryNameUI", "地址为------+" + url);
 			application.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>()
 			{
 				@Override
@@ -140,7 +140,7 @@ public class TheoryNameUI extends BaseUI
 						// Root-relative image paths are made absolute here. The HTML is loaded
 						// with a null base URL, so src="/..." would not resolve otherwise.
 						String html = yogaTheory.getKnowContent().replace("src=\"/", "src=\"http://app.content.example/");
-						Log.i("TheoryNameUI", "瑜伽理论的html5页面的地址为+" + html.toString());
+						Log.i("TheoryNameUI", "瑜伽理论的html5页面的地址为+" + html);
 
 						// With a null base URL only absolute links in the HTML can load, which is
 						// why the rewrite above must run first.
