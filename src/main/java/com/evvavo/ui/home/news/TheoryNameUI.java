@@ -19,7 +19,6 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.elsanix.yoga.R;
-import com.evvavo.MyApplication;
 import com.evvavo.beans.BaseBean;
 import com.evvavo.beans.YogaTheoryBean;
 import com.evvavo.pop.ArticleIntroductionPopUtils;
@@ -50,7 +49,6 @@ public class TheoryNameUI extends BaseUI
 	private ImageView IvBack;
 	@ViewInject(R.id.throry_name_title)
 	private RelativeLayout throry_name_title;
-	private MyApplication application;
 	private String knowID;
 	private ArticleIntroductionPopUtils articleIntroductionPopUtils;
 	private BitmapUtils bitmapUtils;
@@ -64,7 +62,6 @@ public class TheoryNameUI extends BaseUI
 	@Override
 	protected void setControlBasis()
 	{
-		application = (MyApplication) getApplication();
 		// The title from the intent is shown at once. The title returned by the server later goes
 		// into a different view, tv_theory_name_title.
 		String title = getIntent().getStringExtra("knowTitle");
@@ -111,7 +108,7 @@ public class TheoryNameUI extends BaseUI
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("knowID", knowID);
 			Log.i("TheoryNameUI", "地址参数为————+" + knowID);
-			Log.i("TheoryNameUI", "地址为------+" + url.toString());
+			Log.i("TheoryNameUI", "地址为------+" + url);
 			application.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>()
 			{
 				@Override
@@ -143,7 +140,7 @@ public class TheoryNameUI extends BaseUI
 						// Root-relative image paths are made absolute here. The HTML is loaded
 						// with a null base URL, so src="/..." would not resolve otherwise.
 						String html = yogaTheory.getKnowContent().replace("src=\"/", "src=\"http://app.content.example/");
-						Log.i("TheoryNameUI", "瑜伽理论的html5页面的地址为+" + html.toString());
+						Log.i("TheoryNameUI", "瑜伽理论的html5页面的地址为+" + html);
 
 						// With a null base URL only absolute links in the HTML can load, which is
 						// why the rewrite above must run first.

@@ -20,7 +20,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.elsanix.yoga.R;
-import com.evvavo.MyApplication;
 import com.evvavo.beans.BaseBean;
 import com.evvavo.beans.KeyBean;
 import com.evvavo.ui.BaseUI;
@@ -66,7 +65,6 @@ public class SearchUI2 extends BaseUI implements View.OnClickListener {
 	@Override
 	protected void setControlBasis() {
 		setTitle("搜索");
-		application = (MyApplication) getApplication();
 
 	}
 
@@ -168,8 +166,7 @@ public class SearchUI2 extends BaseUI implements View.OnClickListener {
 													(Integer) v.getTag())
 													.getKey());
 											// 保存检索记录到数据库
-											KeyBean bean = new KeyBean();
-											bean = keys.get((Integer) v
+											KeyBean bean = keys.get((Integer) v
 													.getTag());
 											try {
 												// 保存到数据库
