@@ -72,7 +72,7 @@ public class QuiteDetailUI extends BaseUI implements ArticleIntroductionPopUtils
 		//弹出框
 		articleIntroductionPopUtils =new ArticleIntroductionPopUtils(master_name_pop_parent, this);
 		articleIntroductionPopUtils.setWeChat();
-		articleIntroductionPopUtils.setGrivater(2);
+		articleIntroductionPopUtils.setGrivater(ArticleIntroductionPopUtils.CENTER);
 		// Commit clicks in the popup come back to onPopAdminUpadaCallback on this activity.
 		articleIntroductionPopUtils.setOnPopArticleIntroductionCallback(this);
 		

@@ -75,7 +75,7 @@ public class AllTrainingUI extends BaseUI implements View.OnClickListener,
 		signupPop = new ArticleIntroductionPopUtils(
 				alltraining_pop, this);
 		signupPop.setWeChat();
-		signupPop.setGrivater(2);
+		signupPop.setGrivater(ArticleIntroductionPopUtils.CENTER);
 		bitmapUtils = new BitmapUtils(this);
 	}
 

@@ -107,7 +107,7 @@ public class TrainingUI extends BaseUI implements View.OnClickListener, AdapterV
         // 培训
         signupPop = new ArticleIntroductionPopUtils(training_pop, this);
         signupPop.setWeChat();
-        signupPop.setGrivater(2);
+        signupPop.setGrivater(ArticleIntroductionPopUtils.CENTER);
         // Commit taps inside the popup come back through onPopAdminUpadaCallback.
         signupPop.setOnPopArticleIntroductionCallback(this);
     }

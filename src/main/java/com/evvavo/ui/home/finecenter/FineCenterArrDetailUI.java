@@ -73,7 +73,7 @@ public class FineCenterArrDetailUI extends BaseUI implements
 		articleIntroductionPopUtils = 
 				new ArticleIntroductionPopUtils(master_name_pop_parent, this);
 		articleIntroductionPopUtils.setWeChat();
-		articleIntroductionPopUtils.setGrivater(2);
+		articleIntroductionPopUtils.setGrivater(ArticleIntroductionPopUtils.CENTER);
 		articleIntroductionPopUtils.setOnPopArticleIntroductionCallback(this);
 		arrDetail();
 	}

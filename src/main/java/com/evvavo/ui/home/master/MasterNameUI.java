@@ -116,7 +116,7 @@ public class MasterNameUI extends BaseUI implements ArticleIntroductionPopUtils.
 		// either can run.
 		articleIntroductionPopUtils = new ArticleIntroductionPopUtils(master_name_pop_parent, MasterNameUI.this);
 		articleIntroductionPopUtils.setWeChat();
-		articleIntroductionPopUtils.setGrivater(2);
+		articleIntroductionPopUtils.setGrivater(ArticleIntroductionPopUtils.CENTER);
 		articleIntroductionPopUtils.setOnPopArticleIntroductionCallback(this);
 		work_space_detial_viedo.setOnClickListener(new View.OnClickListener() {
 
