@@ -39,10 +39,10 @@ public class SoulbayFragment extends BaseFragment implements AdapterView.OnItemC
 	public static int PAGERSIZE = 8;//每页的条数
 	private int pageindex = 1;//当前页数
 	/**
-	 * Despite its name, hasNext becomes true once a page comes back short, meaning there are no
+	 * isLastPage becomes true once a page comes back short, meaning there are no
 	 * more pages. prepareData and a header refresh set it back to false.
 	 */
-	public boolean hasNext = false;
+	public boolean isLastPage = false;
 	private BitmapUtils bitmapUtils;
 	private MyApplication application;
 	private SoulbayPersonAdapter soulbayPersonAdapter;
@@ -69,7 +69,7 @@ public class SoulbayFragment extends BaseFragment implements AdapterView.OnItemC
 	@Override
 	protected void prepareData() {
 		pageindex = 1;
-		hasNext = false;
+		isLastPage = false;
 		ws_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		ws_pull_to_refresh.setOnHeaderRefreshListener(this);
 		ws_pull_to_refresh.setOnFooterRefreshListener(this);
@@ -87,7 +87,7 @@ public class SoulbayFragment extends BaseFragment implements AdapterView.OnItemC
 	private void personList() {
 		// Page 1 always passes this check, so a header refresh reloads even after the last page
 		// was reached. onFooterRefresh has already incremented pageindex before this runs.
-		if (hasNext == true && pageindex != 1) {
+		if (isLastPage == true && pageindex != 1) {
 			makeText("已经是最后一页了");
 			ws_pull_to_refresh.onFooterRefreshComplete();
 		} else {
@@ -159,9 +159,9 @@ public class SoulbayFragment extends BaseFragment implements AdapterView.OnItemC
 	private void netWorkSuccess(String data) {
 		List<SoulbayPersonListBean> news = JSONObject.parseArray(data, SoulbayPersonListBean.class);
 		// Any count other than PAGERSIZE ends paging. With PAGERSIZE 8, a page of 5 items sets
-		// hasNext and disables pull-to-load. A page of exactly 8 items leaves loading enabled.
+		// isLastPage and disables pull-to-load. A page of exactly 8 items leaves loading enabled.
 		if (news.size() != PAGERSIZE) {
-			hasNext = true;
+			isLastPage = true;
 			ws_pull_to_refresh.setEnablePullLoadMoreDataStatus(false);
 		}
 		// Page 1 replaces the adapter data. Later pages are appended. Each branch completes only
@@ -177,7 +177,7 @@ public class SoulbayFragment extends BaseFragment implements AdapterView.OnItemC
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		hasNext = false;
+		isLastPage = false;
 		ws_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		pageindex = 1;
 		PAGERSIZE = 8;

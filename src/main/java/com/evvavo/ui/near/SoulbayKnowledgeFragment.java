@@ -37,7 +37,7 @@ public class SoulbayKnowledgeFragment extends BaseFragment implements PullToRefr
     /** 当前页数 */
     private int pageindex = 1;
     /** 是否有下一页 */
-    public boolean hasNext = false;
+    public boolean isLastPage = false;
     /** 刷新加载 */
     private PullToRefreshView kq_pull_to_refresh;
     /** 显示列表 */
@@ -71,7 +71,7 @@ public class SoulbayKnowledgeFragment extends BaseFragment implements PullToRefr
     @Override
     protected void prepareData() {
         pageindex = 1;
-        hasNext = false;
+        isLastPage = false;
         kq_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
         application = (MyApplication) getActivity().getApplication();
         knowledgeAdapter = new SoulbayKnowledgeAdapter(getActivity());
@@ -91,9 +91,9 @@ public class SoulbayKnowledgeFragment extends BaseFragment implements PullToRefr
      * 智慧灭苦列表
      */
     private void knowledgeList() {
-        // hasNext is set true once a short page arrives and is cleared in prepareData and on a header
+        // isLastPage is set true once a short page arrives and is cleared in prepareData and on a header
         // refresh. The pageindex test still lets a page-1 reload through after the last page.
-        if (hasNext && pageindex != 1) {
+        if (isLastPage && pageindex != 1) {
             makeText("已经是最后一页了");
             kq_pull_to_refresh.onFooterRefreshComplete();
             return;
@@ -161,7 +161,7 @@ public class SoulbayKnowledgeFragment extends BaseFragment implements PullToRefr
         // Any size other than PAGERSIZE ends paging. With a limit of 8, a reply of 5 rows or of 0
         // marks the last page and turns off pull-to-load.
         if (news.size() != PAGERSIZE) {
-            hasNext = true;
+            isLastPage = true;
             kq_pull_to_refresh.setEnablePullLoadMoreDataStatus(false);
         }
         // Page 1 replaces the rows and later pages append. Each branch closes only its own refresh
@@ -197,7 +197,7 @@ public class SoulbayKnowledgeFragment extends BaseFragment implements PullToRefr
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        hasNext = false;
+        isLastPage = false;
         kq_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
         pageindex = 1;
         PAGERSIZE = 8;

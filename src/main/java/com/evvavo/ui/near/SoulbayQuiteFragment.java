@@ -36,7 +36,7 @@ public class SoulbayQuiteFragment extends BaseFragment implements PullToRefreshV
     /** 当前页数 */
     private int pageindex = 1;
     /** 是否有下一页 */
-    public boolean hasNext = false;
+    public boolean isLastPage = false;
     /** 刷新加载 */
     private PullToRefreshView kq_pull_to_refresh;
     /** 显示列表 */
@@ -65,7 +65,7 @@ public class SoulbayQuiteFragment extends BaseFragment implements PullToRefreshV
     @Override
     protected void prepareData() {
         pageindex = 1;
-        hasNext = false;
+        isLastPage = false;
         kq_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
         soulbayQuiteAdapter = new SoulbayQuiteAdapter(getActivity());
         kq_mlv.setAdapter(soulbayQuiteAdapter);
@@ -84,9 +84,9 @@ public class SoulbayQuiteFragment extends BaseFragment implements PullToRefreshV
      * 静心活动列表
      */
     private void quiteList() {
-        // hasNext turns true after a short page; prepareData and a header refresh clear it. A
+        // isLastPage turns true after a short page; prepareData and a header refresh clear it. A
         // request for page 1 is still allowed after that.
-        if (hasNext && pageindex != 1) {
+        if (isLastPage && pageindex != 1) {
             makeText("已经是最后一页了");
             kq_pull_to_refresh.onFooterRefreshComplete();
             return;
@@ -152,7 +152,7 @@ public class SoulbayQuiteFragment extends BaseFragment implements PullToRefreshV
         // A reply whose size differs from PAGERSIZE counts as the last page. With 8, a reply of 3
         // rows disables pull-to-load.
         if (news.size() != PAGERSIZE) {
-            hasNext = true;
+            isLastPage = true;
             kq_pull_to_refresh.setEnablePullLoadMoreDataStatus(false);
         }
         // Page 1 replaces the list and closes the header indicator. Any later page appends and
@@ -185,7 +185,7 @@ public class SoulbayQuiteFragment extends BaseFragment implements PullToRefreshV
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        hasNext = false;
+        isLastPage = false;
         kq_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
         pageindex = 1;
         PAGERSIZE = 8;

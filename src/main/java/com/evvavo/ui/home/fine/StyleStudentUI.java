@@ -54,7 +54,7 @@ public class StyleStudentUI extends BaseUI implements OnItemClickListener,
 	 * advances it before the request.
 	 */
 	private int index = 1;
-	public boolean hasNext = false;
+	public boolean isLastPage = false;
 
 	@Override
 	protected void back() {
@@ -91,9 +91,9 @@ public class StyleStudentUI extends BaseUI implements OnItemClickListener,
 	}
 
 	private void askNetwork() {
-		// hasNext is set true once a short page has arrived. Page 1 bypasses this check, so a
+		// isLastPage is set true once a short page has arrived. Page 1 bypasses this check, so a
 		// pull-down refresh always queries the server.
-		if (hasNext&&index!=1) {
+		if (isLastPage&&index!=1) {
 			makeText("已经是最后一页了");
 			ss_pull_to_refresh.onFooterRefreshComplete();
 		} else if (!Utils.getUtils().isNetworkConnected(this)) {
@@ -141,7 +141,7 @@ public class StyleStudentUI extends BaseUI implements OnItemClickListener,
 								// pull-up. When the last page holds exactly 8, one more request is
 								// needed to find the end.
 								if (styleStudents.size() != LIMIT) {
-									hasNext = true;
+									isLastPage = true;
 									ss_pull_to_refresh.setEnablePullLoadMoreDataStatus(false);
 								}
 							} else {
@@ -173,7 +173,7 @@ public class StyleStudentUI extends BaseUI implements OnItemClickListener,
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		hasNext = false;
+		isLastPage = false;
 		ss_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		index=1;
 		askNetwork();

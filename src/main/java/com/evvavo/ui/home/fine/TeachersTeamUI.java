@@ -48,7 +48,7 @@ public class TeachersTeamUI extends BaseUI implements AdapterView.OnItemClickLis
 	 * True means the last page has arrived. It is set once a reply holds a row count other than
 	 * LIMIT.
 	 */
-	private boolean hasNext=false;
+	private boolean isLastPage=false;
 	@Override
 	protected void back() {
 		finish();
@@ -84,8 +84,8 @@ public class TeachersTeamUI extends BaseUI implements AdapterView.OnItemClickLis
 	private void askNetwork(){
 
 		// onFooterRefresh has already incremented index. Example: with LIMIT 8, a 5-row page 2
-		// sets hasNext, so a pull for page 3 stops here without sending a request.
-		if(index!=1&&hasNext){
+		// sets isLastPage, so a pull for page 3 stops here without sending a request.
+		if(index!=1&&isLastPage){
 			makeText("已经是最后一页了");
 			tr_pull_to_refresh.onFooterRefreshComplete();
 			return;
@@ -129,7 +129,7 @@ public class TeachersTeamUI extends BaseUI implements AdapterView.OnItemClickLis
 					// Any other count, including an empty list, marks the last page and turns off
 					// pull-up loading.
 					if(LIMIT!=teacherTeams.size()){
-						hasNext=true;
+						isLastPage=true;
 						tr_pull_to_refresh.setEnablePullLoadMoreDataStatus(false);
 					}
 					if(index==1){
@@ -171,7 +171,7 @@ public class TeachersTeamUI extends BaseUI implements AdapterView.OnItemClickLis
 	}
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		hasNext = false;
+		isLastPage = false;
 		tr_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		index=1;
 		askNetwork();

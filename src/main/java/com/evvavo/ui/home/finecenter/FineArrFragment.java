@@ -46,7 +46,7 @@ public class FineArrFragment extends BaseFragment implements PullToRefreshView.O
 	/**
 	 * True means the last page has arrived. It is set when a reply's size differs from PAGERSIZE.
 	 */
-	public boolean hasNext=false;
+	public boolean isLastPage=false;
 
 	@Override
 	protected void loadViewLayout(LayoutInflater inflater, ViewGroup container) {
@@ -72,7 +72,7 @@ public class FineArrFragment extends BaseFragment implements PullToRefreshView.O
 	protected void prepareData() {
 		// Restarts paging, so a rebuilt view asks for page 1 again.
 		pageindex=1;
-		hasNext=false;
+		isLastPage=false;
 		application = (MyApplication) getActivity().getApplication();
 		arrAdapter = new FineCenterArrAdapter(getActivity());
 		kq_mlv.setAdapter(arrAdapter);
@@ -83,7 +83,7 @@ public class FineArrFragment extends BaseFragment implements PullToRefreshView.O
 	private void arrList() {
 		// onFooterRefresh has already moved pageindex past the rows shown, so after a short page
 		// this stops before any request.
-		if(hasNext&&pageindex!=1){
+		if(isLastPage&&pageindex!=1){
 			makeText("已经是最后一页了");
 			kq_pull_to_refresh.onFooterRefreshComplete();
 			return;
@@ -155,7 +155,7 @@ public class FineArrFragment extends BaseFragment implements PullToRefreshView.O
 		List<FineCenterArrListBean> news = JSONObject.parseArray(result,
 				FineCenterArrListBean.class);
 		if(news.size()!=PAGERSIZE){
-			hasNext=true;
+			isLastPage=true;
 			kq_pull_to_refresh.setEnablePullLoadMoreDataStatus(false);
 		}
 		if (pageindex == 1) {
@@ -189,7 +189,7 @@ public class FineArrFragment extends BaseFragment implements PullToRefreshView.O
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		hasNext = false;
+		isLastPage = false;
 		kq_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		pageindex = 1;
 		PAGERSIZE=8;

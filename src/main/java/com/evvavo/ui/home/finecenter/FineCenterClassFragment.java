@@ -65,13 +65,13 @@ PullToRefreshView.OnFooterRefreshListener,AdapterView.OnItemClickListener{
 	 * A true value means the last page has been reached. It is set when a page returns a different
 	 * number of items than PAGERSIZE.
 	 */
-	public boolean hasNext = false;
+	public boolean isLastPage = false;
 	@Override
 	protected void prepareData() {
 		// These are reset so a recreated view fetches from the first page and replaces the adapter
 		// data instead of appending to it.
 		pageindex = 1;
-		hasNext = false;
+		isLastPage = false;
 		application = (MyApplication)getActivity().getApplication();
 		classAdapter = new FineCenterClassAdapter(getActivity());
 		fc_mlv.setAdapter(classAdapter);
@@ -80,7 +80,7 @@ PullToRefreshView.OnFooterRefreshListener,AdapterView.OnItemClickListener{
 	private void classList() {
 		// Page 1 is always requested, so a pull-down refresh still loads after the end of the list
 		// was reached.
-		if(hasNext&&pageindex!=1){
+		if(isLastPage&&pageindex!=1){
 			makeText("已经是最后一页了");
 			fc_pull_to_refresh.onFooterRefreshComplete();
 		}else if(!Utils.getUtils().isNetworkConnected(getActivity())){
@@ -140,7 +140,7 @@ PullToRefreshView.OnFooterRefreshListener,AdapterView.OnItemClickListener{
 		// With PAGERSIZE 20, a list of 45 items loads as pages of 20, 20 and 5. The short third
 		// page ends paging and turns off pull-to-load-more.
 		if(dataList.size()!=PAGERSIZE){
-			hasNext = true;
+			isLastPage = true;
 			fc_pull_to_refresh.setEnablePullLoadMoreDataStatus(false);
 		}
 		// Page 1 replaces the list and closes the header spinner, while later pages append and
@@ -161,7 +161,7 @@ PullToRefreshView.OnFooterRefreshListener,AdapterView.OnItemClickListener{
 	}
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		hasNext = false;
+		isLastPage = false;
 		fc_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		pageindex = 1;
 		PAGERSIZE = 20;

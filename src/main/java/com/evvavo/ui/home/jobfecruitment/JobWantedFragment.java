@@ -44,7 +44,7 @@ public class JobWantedFragment extends Fragment implements AdapterView.OnItemCli
 	 * Becomes true once a short page arrives. While it is true, any request for a page other than
 	 * 1 is refused with a "last page" toast.
 	 */
-	public boolean hasNext = false;
+	public boolean isLastPage = false;
 	private ListView listView;
 	private PullToRefreshView g_pull_to_refresh;
 	private JobWantedAdapter jobWantedAdapter;
@@ -70,7 +70,7 @@ public class JobWantedFragment extends Fragment implements AdapterView.OnItemCli
 		// Each time the view is created, loading restarts at page 1 with paging open, so the first
 		// response replaces the adapter's list.
 		index = 1;
-		hasNext = false;
+		isLastPage = false;
 		askNetwork();
 	}
 
@@ -88,7 +88,7 @@ public class JobWantedFragment extends Fragment implements AdapterView.OnItemCli
 	private void askNetwork() {
 		// After the last page, only page 1 may still be fetched. No request is sent here, so the
 		// footer indicator is stopped directly.
-		if (hasNext && index != 1) {
+		if (isLastPage && index != 1) {
 			makeText("已经是最后一页了");
 			g_pull_to_refresh.onFooterRefreshComplete();
 			return;
@@ -140,7 +140,7 @@ public class JobWantedFragment extends Fragment implements AdapterView.OnItemCli
 					// here. A full page of 8 keeps paging open, so a total of 16 rows needs one
 					// more empty request.
 					if (jobWants.size() != LIMIT) {
-						hasNext = true;
+						isLastPage = true;
 						g_pull_to_refresh.setEnablePullLoadMoreDataStatus(false);
 					}
 					// Page 1 (first load or pull-down) replaces the list. Later pages append to
@@ -196,7 +196,7 @@ public class JobWantedFragment extends Fragment implements AdapterView.OnItemCli
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// Pull-down reloads from page 1 and opens paging again.
-		hasNext = false;
+		isLastPage = false;
 		g_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		index = 1;
 		askNetwork();

@@ -43,7 +43,7 @@ public class MyRecruitmentFragment extends Fragment implements AdapterView.OnIte
 	 * Set true once a page comes back shorter than LIMIT, so it marks that the last page was
 	 * reached. While it holds, requests for pages above 1 are refused.
 	 */
-	public boolean hasNext = false;
+	public boolean isLastPage = false;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class MyRecruitmentFragment extends Fragment implements AdapterView.OnIte
 		// Paging is reset each time the view is created, so a recreated view starts again from
 		// page 1.
 		index = 1;
-		hasNext = false;
+		isLastPage = false;
 		askNetwork();
 	}
 
@@ -88,7 +88,7 @@ public class MyRecruitmentFragment extends Fragment implements AdapterView.OnIte
 	private void askNetwork() {
 		// Page 1 always passes this check, so a header refresh still reloads after the end was
 		// reached.
-		if (hasNext && index != 1) {
+		if (isLastPage && index != 1) {
 			makeText("已经是最后一页了");
 			g_pull_to_refresh.onFooterRefreshComplete();
 		} else if (!Utils.getUtils().isNetworkConnected(getActivity())) {
@@ -133,7 +133,7 @@ public class MyRecruitmentFragment extends Fragment implements AdapterView.OnIte
 								// no further page. A last page of exactly 8 rows takes one more
 								// request to find the end.
 								if (recruitments.size() != LIMIT) {
-									hasNext = true;
+									isLastPage = true;
 									g_pull_to_refresh.setEnablePullLoadMoreDataStatus(false);
 								}
 								// Page 1 replaces the whole list, and later pages are appended to
@@ -182,7 +182,7 @@ public class MyRecruitmentFragment extends Fragment implements AdapterView.OnIte
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		hasNext = false;
+		isLastPage = false;
 		g_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		index = 1;
 		askNetwork();

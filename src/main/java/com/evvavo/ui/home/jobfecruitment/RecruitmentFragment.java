@@ -42,7 +42,7 @@ public class RecruitmentFragment extends Fragment implements AdapterView.OnItemC
 	 * Set true once a page comes back shorter than LIMIT, so it marks that the last page was
 	 * reached. Requests for pages above 1 are refused after that.
 	 */
-	public boolean hasNext = false;
+	public boolean isLastPage = false;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class RecruitmentFragment extends Fragment implements AdapterView.OnItemC
 		super.onViewCreated(view, savedInstanceState);
 		// Paging is reset on every view creation, so a recreated view starts from page 1.
 		index = 1;
-		hasNext = false;
+		isLastPage = false;
 		askNetwork();
 	}
 
@@ -86,7 +86,7 @@ public class RecruitmentFragment extends Fragment implements AdapterView.OnItemC
 	private void askNetwork() {
 		// Page 1 always passes this check, so a header refresh still reloads after the end was
 		// reached.
-		if (hasNext && index != 1) {
+		if (isLastPage && index != 1) {
 			makeText("已经是最后一页了");
 			g_pull_to_refresh.onFooterRefreshComplete();
 		} else if (!Utils.getUtils().isNetworkConnected(getActivity())) {
@@ -129,7 +129,7 @@ public class RecruitmentFragment extends Fragment implements AdapterView.OnItemC
 								// no further page. A final page of exactly 8 rows needs one more
 								// request to reach the end.
 								if (recruitments.size() != LIMIT) {
-									hasNext = true;
+									isLastPage = true;
 									g_pull_to_refresh.setEnablePullLoadMoreDataStatus(false);
 								}
 								// Page 1 replaces the list, and later pages are appended.
@@ -177,7 +177,7 @@ public class RecruitmentFragment extends Fragment implements AdapterView.OnItemC
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		hasNext = false;
+		isLastPage = false;
 		g_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		index = 1;
 		askNetwork();

@@ -49,7 +49,7 @@ public class TeacherTrainingFragment extends BaseFragment implements AdapterView
 	 * Becomes true once a page comes back short. After that, footer loads are refused without a
 	 * request until a pull-down refresh.
 	 */
-	private boolean hasNext = false;
+	private boolean isLastPage = false;
 
 	private MyApplication application;
 
@@ -95,7 +95,7 @@ public class TeacherTrainingFragment extends BaseFragment implements AdapterView
 	 */
 	private void askNetwork() {
 		// 判断网络
-		if (index != 1 && hasNext) {
+		if (index != 1 && isLastPage) {
 			makeText("已经是最后一页了");
 			tr_pull_to_refresh.onFooterRefreshComplete();
 		} else if (!Utils.getUtils().isNetworkConnected(getActivity())) {
@@ -122,10 +122,10 @@ public class TeacherTrainingFragment extends BaseFragment implements AdapterView
 					if (baseBean.getSuccess()) {
 						List<NewsListBean> list = JSONObject.parseArray(baseBean.getData(), NewsListBean.class);
 						// A page shorter than LIMIT is taken as the last one. Example: LIMIT 8 and
-						// 5 rows back mean hasNext becomes true and pull-up loading is switched
+						// 5 rows back mean isLastPage becomes true and pull-up loading is switched
 						// off.
 						if (list.size() != LIMIT) {
-							hasNext = true;
+							isLastPage = true;
 							tr_pull_to_refresh.setEnablePullLoadMoreDataStatus(false);
 						}
 						// Page 1 replaces the list; later pages append to it.
@@ -172,7 +172,7 @@ public class TeacherTrainingFragment extends BaseFragment implements AdapterView
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		hasNext = false;
+		isLastPage = false;
 		tr_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		index = 1;
 		LIMIT = 8;

@@ -54,7 +54,7 @@ public class WorkSpaceFragment extends BaseFragment implements
 	/**
 	 * True means the last page has arrived, not that more pages remain.
 	 */
-	public boolean hasNext = false;
+	public boolean isLastPage = false;
 	private MyApplication application;
 
 	private HomeCoachAdapter homeCoachAdapter;
@@ -94,7 +94,7 @@ public class WorkSpaceFragment extends BaseFragment implements
 	@Override
 	protected void prepareData() {
 		pageindex = 1;
-		hasNext = false;
+		isLastPage = false;
 		ws_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		application = (MyApplication) getActivity().getApplication();
 		wsa = new WorkSpaceAdapter(getActivity());
@@ -118,7 +118,7 @@ public class WorkSpaceFragment extends BaseFragment implements
 	private void request() {
 		// This runs before the network test, so a finished list only shows the toast. Page 1
 		// always passes, so pull-to-refresh can still reload.
-		if (hasNext && pageindex != 1) {
+		if (isLastPage && pageindex != 1) {
 			Toast.makeText(getActivity(), "已经是最后一页了", Toast.LENGTH_LONG)
 					.show();
 			ws_pull_to_refresh.onFooterRefreshComplete();
@@ -214,7 +214,7 @@ public class WorkSpaceFragment extends BaseFragment implements
 			// With limit 20, a reply of 13 items marks the last page. A final page of exactly 20
 			// needs one more empty reply before loading stops.
 			if (news.size() != PAGERSIZE) {
-				hasNext = true;
+				isLastPage = true;
 				ws_pull_to_refresh.setEnablePullLoadMoreDataStatus(false);
 			}
 			// Page 1 replaces the adapter's list, and later pages append to it.
@@ -229,7 +229,7 @@ public class WorkSpaceFragment extends BaseFragment implements
 			List<LatestWorkShopBean> news = JSONObject.parseArray(result,
 					LatestWorkShopBean.class);
 			if (news.size() != PAGERSIZE) {
-				hasNext = true;
+				isLastPage = true;
 				ws_pull_to_refresh.setEnablePullLoadMoreDataStatus(false);
 			}
 			if (pageindex == 1) {
@@ -251,7 +251,7 @@ public class WorkSpaceFragment extends BaseFragment implements
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		hasNext = false;
+		isLastPage = false;
 		ws_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		pageindex = 1;
 		PAGERSIZE = 20;

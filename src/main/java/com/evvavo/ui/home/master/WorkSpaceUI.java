@@ -48,7 +48,7 @@ public class WorkSpaceUI extends FBaseUI implements
 	/**
 	 * True means the last page has arrived, not that more pages remain.
 	 */
-	public boolean hasNext = false;
+	public boolean isLastPage = false;
 	private HomeCoachAdapter homeCoachAdapter;
 
 
@@ -79,7 +79,7 @@ public class WorkSpaceUI extends FBaseUI implements
 	private void request() {
 		// This runs before the network test, so a finished list only shows the toast. Page 1
 		// always passes, so pull-to-refresh can still reload.
-		if (hasNext && pageindex != 1) {
+		if (isLastPage && pageindex != 1) {
 			Toast.makeText(this, "已经是最后一页了", Toast.LENGTH_LONG).show();
 			ws_pull_to_refresh.onFooterRefreshComplete();
 			return;
@@ -169,7 +169,7 @@ public class WorkSpaceUI extends FBaseUI implements
 		// With limit 8, a reply of 5 items marks the last page. A final page of exactly 8 needs
 		// one more empty reply before loading stops.
 		if (news.size() != PAGERSIZE) {
-			hasNext = true;
+			isLastPage = true;
 			ws_pull_to_refresh.setEnablePullLoadMoreDataStatus(false);
 		}
 		// Page 1 replaces the adapter's list, and later pages append to it.
@@ -184,7 +184,7 @@ public class WorkSpaceUI extends FBaseUI implements
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		hasNext = false;
+		isLastPage = false;
 		ws_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		pageindex = 1;
 		PAGERSIZE = 8;

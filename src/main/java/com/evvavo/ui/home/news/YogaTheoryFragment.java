@@ -46,9 +46,9 @@ public class YogaTheoryFragment extends BaseFragment implements AdapterView.OnIt
 	private YogaTheoryAdapter yogaTheoryAdapter;
 	private int index = 1;
 	/**
-	 * Set to true when a short page arrives. Despite the name, true means no further page exists.
+	 * Set to true when a short page arrives: no further page exists.
 	 */
-	public boolean hasNext = false;
+	public boolean isLastPage = false;
 	private String code;
 
 	public YogaTheoryFragment()
@@ -97,7 +97,7 @@ public class YogaTheoryFragment extends BaseFragment implements AdapterView.OnIt
 	{
 		// Resets paging and installs a new, empty adapter, so this load starts over from page 1.
 		index = 1;
-		hasNext = false;
+		isLastPage = false;
 		yt_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		yogaTheoryAdapter = new YogaTheoryAdapter(getActivity());
 		lv_yoga_theory_fragment.setAdapter(yogaTheoryAdapter);
@@ -121,7 +121,7 @@ public class YogaTheoryFragment extends BaseFragment implements AdapterView.OnIt
 
 		// After the last page, a pull-up for page 2 or later only shows a notice and closes the
 		// footer. A page 1 request still goes out.
-		if (hasNext && index != 1)
+		if (isLastPage && index != 1)
 		{
 			makeText("已经是最后一页了");
 			yt_pull_to_refresh.onFooterRefreshComplete();
@@ -184,7 +184,7 @@ public class YogaTheoryFragment extends BaseFragment implements AdapterView.OnIt
 						// fewer and stops paging then.
 						if (latestInformation.size() != LIMIT)
 						{
-							hasNext = true;
+							isLastPage = true;
 							yt_pull_to_refresh.setEnablePullLoadMoreDataStatus(false);
 						}
 						// Page 1, from the first load or a pull-down, replaces the list. Later
@@ -231,7 +231,7 @@ public class YogaTheoryFragment extends BaseFragment implements AdapterView.OnIt
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view)
 	{
-		hasNext = false;
+		isLastPage = false;
 		yt_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		index = 1;
 		askNetWork();

@@ -45,7 +45,7 @@ public class IntegralExchangeUI extends BaseUI implements AdapterView.OnItemClic
 	/**
 	 * 判断是否已经到最后一页了,如果已经到了,就不再请求数据了
 	 */
-	public boolean hasNext = false;
+	public boolean isLastPage = false;
 
 	@Override
 	protected void back() {
@@ -81,7 +81,7 @@ public class IntegralExchangeUI extends BaseUI implements AdapterView.OnItemClic
 	 * 请求网络
 	 */
 	private void askNetwork() {
-		if (pageindex != 1 && hasNext) {
+		if (pageindex != 1 && isLastPage) {
 			makeText("已经是最后一页了");
 			ie_pull_to_refresh.onHeaderRefreshComplete();
 			return;
@@ -125,7 +125,7 @@ public class IntegralExchangeUI extends BaseUI implements AdapterView.OnItemClic
 						List<IntegralExchangeBean> integralExchanges = JSONArray.parseArray(baseBean.getData(), IntegralExchangeBean.class);
 						
 						if (integralExchanges.size() != PAGERSIZE) {
-							hasNext = true;
+							isLastPage = true;
 							ie_pull_to_refresh.setEnablePullLoadMoreDataStatus(false);
 						}
 
@@ -170,7 +170,7 @@ public class IntegralExchangeUI extends BaseUI implements AdapterView.OnItemClic
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 
-		hasNext = false;
+		isLastPage = false;
 		ie_pull_to_refresh.setEnablePullLoadMoreDataStatus(true);
 		pageindex = 1;
 		askNetwork();
